@@ -1,0 +1,172 @@
+package com.valnerix.wj.cjxw0408xin.Activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.a.a.c.c_2;
+import com.a.a.i.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.valnerix.wj.cjxw0408xin.Adapter.SYZhuanLanAdapter;
+import com.valnerix.wj.cjxw0408xin.Gson.SYZhuanLan;
+import com.valnerix.wj.cjxw0408xin.util.CommonUtils;
+import com.valnerix.wj.cjxw0408xin.util.UrlConfig;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.e;
+import com.scwang.smartrefresh.layout.a.k;
+import com.xingj.wj.cjxw0408xin.R;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 首页专栏展示
+ */
+public class SYZhuanLanActivity extends AppCompatActivity implements View.OnClickListener {
+
+    /**
+     * Set in initViews and read by showList, which attaches the refresh and load-more listeners
+     * only after the first successful load.
+     */
+    private SmartRefreshLayout refreshLayout;
+    private RecyclerView recyclerView;
+    /**
+     * Paging cursor: set from bottom_id on every full load and sent as "id" by loadMore; stays 0
+     * until the first load succeeds.
+     */
+    private int bottomId;
+    private ProgressBar progressBar;
+    private SYZhuanLanAdapter adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_syzhuan_lan);
+        initViews();
+        loadData();
+    }
+
+    /**
+     * Full reload, used for the first load and for pull-to-refresh. The list and adapter are
+     * rebuilt from scratch each time.
+     */
+    private void loadData() {
+        Map<String, String> map = new HashMap<>();
+        map.put("service", "App.Mixed_Jinse.Zl");
+        map.put("channel", "zhuanlantuijian");
+        com.a.a.a_2.<String>a(UrlConfig.apiBase).a(map).a(new c_2() {
+            @Override
+            public void c(d_2<String> response) {
+                // Hidden before parsing, so the spinner goes away even when the code is not 200.
+                progressBar.setVisibility(View.GONE);
+                String body = response.a();
+                SYZhuanLan syZhuanLan = new Gson().fromJson(body, SYZhuanLan.class);
+                if (syZhuanLan.getCode() == 200) {
+                    // Taking bottom_id again here means a refresh restarts paging from the top of
+                    // the new list.
+                    bottomId = syZhuanLan.getData().getBottom_id();
+                    showList(syZhuanLan.getData().getList());
+                }
+            }
+
+            @Override
+            public void a(com.a.a.j.a.c_2<String, ? extends com.a.a.j.a.c_2> request) {
+                progressBar.setVisibility(View.VISIBLE);
+                super.a(request);
+            }
+        });
+    }
+
+    /**
+     * Runs after every successful full load, so it replaces the adapter and attaches the refresh
+     * listeners again each time.
+     */
+    private void showList(final List<SYZhuanLan.DataBean.ListBean> list) {
+        LinearLayoutManager manager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(manager);
+        adapter = new SYZhuanLanAdapter(R.layout.item_sy_zhuanlan, list);
+        recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.c_2() {
+            @Override
+            public void a(BaseQuickAdapter adapter, View view, int position) {
+                Intent intent = new Intent();
+                intent.setClass(SYZhuanLanActivity.this, DetailActivity.class);
+                // Every item opens DetailActivity with the fixed id 7; only the url changes from
+                // item to item.
+                intent.putExtra("id", 7);
+                intent.putExtra("url", list.get(position).getExtra().getTopic_url());
+                startActivity(intent);
+            }
+        });
+        //设置刷新动作
+        refreshLayout.a(new com.scwang.smartrefresh.layout.d.c_2() {
+            @Override
+            public void a_(k refreshlayout) {
+                loadData();
+            }
+        });
+        //设置加载更多动作
+        refreshLayout.a(new e() {
+            @Override
+            public void a(k refreshlayout) {
+                loadMore();
+            }
+        });
+    }
+
+    /**
+     * Requests the page after bottomId. The shown code never updates bottomId here, so each
+     * load-more sends the same cursor.
+     */
+    private void loadMore() {
+        Map<String, String> map = new HashMap<>();
+        map.put("service", "App.Mixed_Jinse.Zl");
+        map.put("channel", "zhuanlantuijian");
+        map.put("id", String.valueOf(bottomId));
+        com.a.a.a_2.<String>a(UrlConfig.apiBase).a(map).a(new c_2() {
+            @Override
+            public void c(d_2<String> response) {
+                final String body = response.a();
+                SYZhuanLan syZhuanLan = new Gson().fromJson(body, SYZhuanLan.class);
+                if (syZhuanLan.getCode() == 200) {
+                    // A non-empty page is appended and the load-more finishes as successful.
+                    if (syZhuanLan.getData().getList() != null && syZhuanLan.getData().getList().size() > 0) {
+                        adapter.a(syZhuanLan.getData().getList());
+                        refreshLayout.h(true);
+                    } else {
+                        // Only a null list triggers the m() call; an empty list skips both
+                        // branches, so neither h(true) nor m() is called.
+                        if (syZhuanLan.getData().getList() == null) {
+                            refreshLayout.m();
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    private void initViews() {
+        findViewById(R.id.bt_finish).setOnClickListener(this);
+        refreshLayout = findViewById(R.id.refreshlayout);
+        progressBar = findViewById(R.id.progress);
+        recyclerView = findViewById(R.id.rec_sy_zhuanlan);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.bt_finish:
+                //关闭界面
+                if (!CommonUtils.isFastClick()) {
+                    finish();
+                }
+                break;
+        }
+    }
+}

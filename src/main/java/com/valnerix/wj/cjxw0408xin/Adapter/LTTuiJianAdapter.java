@@ -1,0 +1,73 @@
+package com.valnerix.wj.cjxw0408xin.Adapter;
+
+import android.content.res.Resources;
+import android.support.annotation.Nullable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.valnerix.wj.cjxw0408xin.Gson.TuiJianGson;
+import com.valnerix.wj.cjxw0408xin.Gson.UserInfo;
+import com.xingj.wj.cjxw0408xin.R;
+
+import java.util.List;
+
+/**
+ * Recommended posts; a post counts as followed when a stored user entry has the same time string.
+ */
+public class LTTuiJianAdapter extends BaseQuickAdapter<TuiJianGson.DataBean, BaseViewHolder> {
+    private List<TuiJianGson.DataBean> dataBeans;
+    private Resources resources;
+    private List<UserInfo> userInfos;
+    public LTTuiJianAdapter(int layoutResId, @Nullable List<TuiJianGson.DataBean> data, Resources resources, List<UserInfo> userInfos) {
+        super(layoutResId, data);
+        this.dataBeans = data;
+        this.resources=resources;
+        this.userInfos=userInfos;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, TuiJianGson.DataBean item) {
+        holder.setText(R.id.tv_user,item.getUser());
+        holder.setText(R.id.tv_time,item.getTime());
+        holder.setText(R.id.tv_content,item.getContent());
+        holder.setText(R.id.tv_dianzan,item.getLaud());
+        holder.setText(R.id.tv_tv_pingjia,item.getReply_num());
+        TextView textView=(TextView) holder.getView(R.id.tv_guanzhu);
+        TextView textViewdz=(TextView) holder.getView(R.id.tv_dianzan);
+        ImageView imageView=(ImageView) holder.getView(R.id.img_dz);
+        // The match is by time only, so two posts sharing a time both show as followed.
+        if (!userInfos.isEmpty()){
+            for (int i = 0; i < userInfos.size(); i++) {
+                if (userInfos.get(i).getTime().equals(item.getTime())){
+                    // Only the followed state is set here and nothing resets it, so a recycled row
+                    // can keep it for a post that is not followed.
+                    textView.setText("已关注");
+                    textView.setBackgroundResource(R.drawable.yiguanzhu);
+                    textView.setTextColor(resources.getColor(R.color.colorbule));
+                }
+            }
+        }
+        holder.addOnClickListener(R.id.tv_guanzhu);
+        holder.addOnClickListener(R.id.bt_dianzan);
+        // Islaud 0 means not liked and 1 means liked; any other value leaves the icon and colour
+        // from the last bind.
+        if (item.getIslaud()==0){
+            textViewdz.setTextColor(resources.getColor(R.color.colorHui));
+            imageView.setImageResource(R.mipmap.img_hd_ic_dz);
+        }else if (item.getIslaud()==1) {
+            textViewdz.setTextColor(resources.getColor(R.color.colorHui));
+            imageView.setImageResource(R.mipmap.img_hd_ic_dzxz);
+        }
+    }
+
+    /**
+     * Appends at the end; only one insert is announced however many items are added.
+     */
+    public void addItems(List<TuiJianGson.DataBean> items){
+        int i = this.dataBeans.size();
+        this.dataBeans.addAll(i,items);
+        notifyItemInserted(i);
+    }
+}
