@@ -92,9 +92,9 @@ public class SYZhuanLanActivity extends AppCompatActivity implements View.OnClic
         recyclerView.setLayoutManager(manager);
         adapter = new SYZhuanLanAdapter(R.layout.item_sy_zhuanlan, list);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new BaseQuickAdapter.c_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent();
                 intent.setClass(SYZhuanLanActivity.this, DetailActivity.class);
                 // Every item opens DetailActivity with the fixed id 7; only the url changes from

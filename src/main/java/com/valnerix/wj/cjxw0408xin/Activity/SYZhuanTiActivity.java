@@ -89,9 +89,9 @@ public class SYZhuanTiActivity extends AppCompatActivity implements View.OnClick
         recyclerView.setLayoutManager(manager);
         adapter = new SYZhuanLanAdapter(R.layout.item_sy_zhuanlan, list);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new BaseQuickAdapter.c_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent();
                 intent.setClass(SYZhuanTiActivity.this, DetailActivity.class);
                 // Uses the same fixed id 7 as the column screen, so DetailActivity cannot tell the

@@ -110,9 +110,9 @@ public class SouSuoActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(manager);
         adapter = new ReDianAdapter(R.layout.item_redian, redian.getData());
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new BaseQuickAdapter.c_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The isFastClick guard stops a quick double tap from opening two detail screens.
                 if (!CommonUtils.isFastClick()) {
                     Intent intent = new Intent();

@@ -57,7 +57,7 @@ public class HangQingFragment extends Fragment {
         mTabLayout.setViewPager(mViewPager);
     }
 
-    public static Fragment newInstance(String text) {
+    public static HangQingFragment newInstance(String text) {
         Bundle args = new Bundle();
         args.putString("ARGS", text);
         HangQingFragment my = new HangQingFragment();

@@ -75,7 +75,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
 
-    public static Fragment newInstance(String text) {
+    public static HomeFragment newInstance(String text) {
         Bundle args = new Bundle();
         args.putString("ARGS", text);
         HomeFragment my = new HomeFragment();

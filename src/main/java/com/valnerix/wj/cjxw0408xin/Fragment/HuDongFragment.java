@@ -72,7 +72,7 @@ public class HuDongFragment extends Fragment implements View.OnClickListener {
         mTabLayout.setViewPager(mViewPager);
     }
 
-    public static Fragment newInstance(String text) {
+    public static HuDongFragment newInstance(String text) {
         Bundle args = new Bundle();
         args.putString("ARGS", text);
         HuDongFragment my = new HuDongFragment();

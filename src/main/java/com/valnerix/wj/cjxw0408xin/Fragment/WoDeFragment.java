@@ -181,7 +181,7 @@ public class WoDeFragment extends Fragment implements View.OnClickListener{
     }
 
     //创建新的实例
-    public static Fragment newInstance(String param1) {
+    public static WoDeFragment newInstance(String param1) {
         Bundle args = new Bundle();
         args.putString("ARGS", param1);
         WoDeFragment fragment = new WoDeFragment();
@@ -308,9 +308,9 @@ public class WoDeFragment extends Fragment implements View.OnClickListener{
     private void clearCache() {
         // Dialog type 3 is passed to SweetAlertDialog; the listener runs only when "是" is tapped.
         new SweetAlertDialog(getActivity(), 3)
-                .a("是否清除缓存")
-                .d("是")
-                .a(new SweetAlertDialog.OnSweetClickListener() {
+                .setTitleText("是否清除缓存")
+                .setConfirmText("是")
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sDialog) {
 
@@ -319,7 +319,7 @@ public class WoDeFragment extends Fragment implements View.OnClickListener{
                         MyApp.getDaoSession().getRecordDao().deleteAll();
                         MyApp.getDaoSession().getUserInfoDao().deleteAll();
                         //清除缓存
-                        sDialog.a();
+                        sDialog.dismissWithAnimation();
                         CacheCleaner.clearAllCache(getActivity());
                         guanzhuNumberView.setText("0");
                         com.blankj.utilcode.util.d_2.a("清除成功");
@@ -329,9 +329,9 @@ public class WoDeFragment extends Fragment implements View.OnClickListener{
 
     private void logout() {
         new SweetAlertDialog(getActivity(), 3)
-                .a("退出登录")
-                .d("是")
-                .a(new SweetAlertDialog.OnSweetClickListener() {
+                .setTitleText("退出登录")
+                .setConfirmText("是")
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sDialog) {
                         //确定退出登录，删除信息

@@ -88,7 +88,7 @@ public class ZiXunFragment extends Fragment {
 
     }
     //创建新的实例
-    public static Fragment newInstance(String param1) {
+    public static ZiXunFragment newInstance(String param1) {
         Bundle args = new Bundle();
         args.putString("ARGS", param1);
         ZiXunFragment fragment = new ZiXunFragment();

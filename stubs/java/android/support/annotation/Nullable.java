@@ -1,0 +1,11 @@
+package android.support.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Stand-in for the support library's android.support.annotation.Nullable: a marker only.
+ */
+@Retention(RetentionPolicy.CLASS)
+public @interface Nullable {
+}
