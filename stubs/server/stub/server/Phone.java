@@ -34,18 +34,17 @@ public class Phone {
         }
     }
 
-    /** Runs the main thread's queue until done holds or ten seconds pass; returns done. */
+    /** Runs the main thread's queue until done holds or about ten seconds pass; returns done. */
     public static boolean settle(BooleanSupplier done) {
-        long end = System.nanoTime() + 10_000_000_000L;
-        while (true) {
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return true;
-            if (System.nanoTime() > end) return false;
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 return false;
             }
         }
+        return false;
     }
 }
