@@ -66,13 +66,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         switch (id) {
             case 0:
                 FragmentTransaction transaction1 = getSupportFragmentManager().beginTransaction();
-                HomeFragment homeFragment = HomeFragment.newInstance("首页");
+                HomeFragment homeFragment = (HomeFragment) fragments.get(0);
                 transaction1.replace(R.id.layFrame, homeFragment);
                 transaction1.commit();
                 break;
             default:
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                HuDongFragment huDongFragment = HuDongFragment.newInstance("互动");
+                HuDongFragment huDongFragment = (HuDongFragment) fragments.get(2);
                 transaction.replace(R.id.layFrame, huDongFragment);
                 transaction.commit();
                 break;

@@ -1,0 +1,275 @@
+package com.valnerix.wj.cjxw0408xin;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.valnerix.wj.cjxw0408xin.Activity.MainActivity;
+import com.valnerix.wj.cjxw0408xin.Activity.MyFaBuActivity;
+import com.valnerix.wj.cjxw0408xin.Activity.PJDetailActivity;
+import com.valnerix.wj.cjxw0408xin.Activity.TianJiaActivity;
+import com.valnerix.wj.cjxw0408xin.Gson.UserInfo;
+import com.valnerix.wj.cjxw0408xin.util.UrlConfig;
+import com.xingj.wj.cjxw0408xin.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Set;
+
+import stub.server.Phone;
+import stub.server.Server;
+
+@RunWith(RobolectricTestRunner.class)
+public class InteractionTest {
+    @Before
+    public void boot() throws Exception {
+        Phone.boot();
+        Server.reset();
+    }
+
+    @Test
+    public void mainScreenKeepsEachTabsFragmentOpensOnInteractionWithId2AndWarnsOnBack() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup bar = main.findViewById(R.id.bottomNavigationBar);
+        ViewGroup frame = main.findViewById(R.id.layFrame);
+        View[] first = new View[5];
+        for (int i : new int[]{0, 1, 2, 3, 4, 0, 3, 1, 4, 2}) {
+            if (i != 0 || first[0] != null) bar.getChildAt(i).performClick();
+            idle();
+            if (first[i] == null) first[i] = shown(frame);
+            assertSame("tab " + i, first[i], shown(frame));
+        }
+        assertEquals(5, frame.getChildCount());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("id", 2);
+        main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        bar = main.findViewById(R.id.bottomNavigationBar);
+        frame = main.findViewById(R.id.layFrame);
+        View huDong = shown(frame);
+        assertNotNull(huDong.findViewById(R.id.bt_tianjia));
+        assertTrue(bar.getChildAt(2).isSelected());
+        bar.getChildAt(0).performClick();
+        bar.getChildAt(2).performClick();
+        assertSame(huDong, shown(frame));
+
+        assertTrue(main.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recommendedListsPagesLikesFollowsAndOpensAPost() throws Exception {
+        login();
+        View hd = interactionTab();
+        View row = row(list(hd, 0), 0);
+        assertEquals("股海老张", text(row, R.id.tv_user));
+        assertEquals("今天大盘缩量，大家怎么看？", text(row, R.id.tv_content));
+        assertEquals("12", text(row, R.id.tv_dianzan));
+        assertEquals("12", text(row, R.id.tv_tv_pingjia));
+        assertTrue(text(row, R.id.tv_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d.*"));
+        assertEquals(R.mipmap.img_hd_ic_dz, icon(row));
+        pull(list(hd, 0), -1);
+        assertTrue(Phone.settle(() -> rows(list(hd, 0)) == 12));
+
+        row.findViewById(R.id.bt_dianzan).performClick();
+        assertTrue(Phone.settle(() -> "13".equals(text(row, R.id.tv_dianzan))));
+        assertEquals(R.mipmap.img_hd_ic_dzxz, icon(row));
+        row.findViewById(R.id.bt_dianzan).performClick();
+        assertTrue(Phone.settle(() -> "12".equals(text(row, R.id.tv_dianzan))));
+        assertEquals(R.mipmap.img_hd_ic_dz, icon(row));
+
+        row.findViewById(R.id.tv_guanzhu).performClick();
+        assertEquals("已关注", text(row, R.id.tv_guanzhu));
+        assertEquals("12", follows().get(0).getTuijianid());
+        tab(hd, 1);
+        assertEquals("已关注", text(row(list(hd, 1), 0), R.id.tv_guanzhu));
+        tab(hd, 0);
+        row.findViewById(R.id.tv_guanzhu).performClick();
+        assertEquals("关注", text(row, R.id.tv_guanzhu));
+        assertTrue(follows().isEmpty());
+        assertEquals(0, rows(list(hd, 1)));
+
+        Intent next = tapped(row);
+        assertEquals(PJDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("12", next.getStringExtra("id"));
+        assertEquals("今天大盘缩量，大家怎么看？", next.getStringExtra("content"));
+        assertEquals(text(row, R.id.tv_time), next.getStringExtra("time"));
+    }
+
+    @Test
+    public void followedTabOpensItsPostsAndPlusPostsANewOne() throws Exception {
+        login();
+        View hd = interactionTab();
+        row(list(hd, 0), 1).findViewById(R.id.tv_guanzhu).performClick();
+        tab(hd, 1);
+        View row = row(list(hd, 1), 0);
+        assertEquals(1, rows(list(hd, 1)));
+        assertEquals("定投指数基金要坚持多久？", text(row, R.id.tv_content));
+        assertEquals("已关注", text(row, R.id.tv_guanzhu));
+        assertEquals("11", tapped(row).getStringExtra("id"));
+
+        Intent next = tapped(hd.findViewById(R.id.bt_tianjia));
+        TianJiaActivity add = Robolectric.buildActivity(TianJiaActivity.class, next).setup().get();
+        EditText box = add.findViewById(R.id.et_contents);
+        add.findViewById(R.id.bt_fabu).performClick();
+        assertEquals("请输入评论", ShadowToast.getTextOfLatestToast());
+        box.setText("新手报到");
+        add.findViewById(R.id.bt_fabu).performClick();
+        assertTrue(Phone.settle(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("", box.getText().toString());
+
+        tab(hd, 0);
+        pull(list(hd, 0), 1);
+        assertTrue(Phone.settle(() -> "新手报到".equals(text(row(list(hd, 0), 0), R.id.tv_content))));
+        MyFaBuActivity mine = Robolectric.buildActivity(MyFaBuActivity.class).setup().get();
+        ViewGroup mineList = mine.findViewById(R.id.rec_kuaixun);
+        assertTrue(Phone.settle(() -> rows(mineList) == 1));
+        assertEquals("新手报到", text(row(mineList, 0), R.id.tv_content));
+    }
+
+    @Test
+    public void postPageShowsRepliesPagesAndTakesAReply() throws Exception {
+        login();
+        View hd = interactionTab();
+        View post = row(list(hd, 0), 0);
+        PJDetailActivity page = Robolectric.buildActivity(PJDetailActivity.class, tapped(post)).setup().get();
+        assertEquals("今天大盘缩量，大家怎么看？", ((TextView) page.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(text(post, R.id.tv_time), ((TextView) page.findViewById(R.id.tv_user)).getText().toString());
+        ViewGroup replies = page.findViewById(R.id.rec_huifu);
+        assertTrue(Phone.settle(() -> rows(replies) == 10));
+        assertEquals("继续观望", text(row(replies, 0), R.id.tv_content));
+        pull(replies, -1);
+        assertTrue(Phone.settle(() -> rows(replies) == 12));
+
+        EditText box = page.findViewById(R.id.edt_huifu);
+        page.findViewById(R.id.bt_fasong).performClick();
+        assertEquals("请输入要回复的内容", ShadowToast.getTextOfLatestToast());
+        box.setText("说得好");
+        page.findViewById(R.id.bt_fasong).performClick();
+        assertTrue(Phone.settle(() -> rows(replies) == 10 && "说得好".equals(text(row(replies, 0), R.id.tv_content))));
+        assertEquals("", box.getText().toString());
+        assertEquals("用户" + PHONE.substring(7), text(row(replies, 0), R.id.tv_user));
+    }
+
+    // ---- helpers ----
+
+    private static final String PHONE = "13800138000";
+
+    private static JsonObject post(String... kv) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            form.append(i > 0 ? "&" : "").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(UrlConfig.apiBase).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+        return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    private static void login() throws Exception {
+        post("service", "App.User_User.Sms", "phone", PHONE);
+        post("service", "App.User_User.Register", "phone", PHONE, "pwd", "123456", "code", Server.lastCode(PHONE));
+        JsonObject d = post("service", "App.User_User.Login", "phone", PHONE, "pwd", "123456").getAsJsonObject("data");
+        RuntimeEnvironment.getApplication().getSharedPreferences("token", Context.MODE_PRIVATE).edit()
+                .putString("token", d.get("token").getAsString()).putString("user_id", d.get("user_id").getAsString())
+                .putString("user_user", d.get("user_user").getAsString()).commit();
+    }
+
+    /** The main screen opened on the interaction tab, its 推荐 list loaded; returns the tab's view. */
+    private static View interactionTab() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("id", 2);
+        View hd = shown(Robolectric.buildActivity(MainActivity.class, intent).setup().get().findViewById(R.id.layFrame));
+        assertTrue(Phone.settle(() -> rows(list(hd, 0)) == 10));
+        return hd;
+    }
+
+    /** The list of the interaction tab's page (0 推荐, 1 关注). */
+    private static ViewGroup list(View hd, int page) {
+        return ((ViewGroup) hd.findViewById(R.id.vp)).getChildAt(page).findViewById(R.id.rec_kuaixun);
+    }
+
+    private static void tab(View hd, int page) {
+        ((ViewGroup) ((ViewGroup) hd.findViewById(R.id.stl)).getChildAt(0)).getChildAt(page).performClick();
+        idle();
+    }
+
+    private static int rows(ViewGroup list) {
+        return ((ViewGroup) list.getChildAt(0)).getChildCount();
+    }
+
+    private static View row(ViewGroup list, int i) {
+        return ((ViewGroup) list.getChildAt(0)).getChildAt(i);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static int icon(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.img_dz)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static List<UserInfo> follows() {
+        return MyApp.getDaoSession().getUserInfoDao().loadAll();
+    }
+
+    private static View shown(ViewGroup frame) {
+        View shown = null;
+        for (int c = 0; c < frame.getChildCount(); c++) {
+            if (frame.getChildAt(c).getVisibility() == View.VISIBLE) {
+                assertNull("one shown", shown);
+                shown = frame.getChildAt(c);
+            }
+        }
+        return shown;
+    }
+
+    /** A tap guarded by isFastClick (a second one within a second is ignored): the activity it starts. */
+    private static Intent tapped(View v) throws InterruptedException {
+        Thread.sleep(1100);
+        v.performClick();
+        idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Drags the list's refresh layout down (1, refresh) or up (-1, load more) after scrolling to that end. */
+    private static void pull(ViewGroup list, int direction) {
+        idle();
+        list.scrollTo(0, direction > 0 ? 0 : list.getChildAt(0).getHeight());
+        ViewGroup layout = (ViewGroup) list.getParent();
+        long t = SystemClock.uptimeMillis();
+        float y = 400, to = y + direction * 300;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, (y + to) / 2, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, to, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, to, 0));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
