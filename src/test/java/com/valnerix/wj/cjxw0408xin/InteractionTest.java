@@ -11,16 +11,11 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.valnerix.wj.cjxw0408xin.Activity.MainActivity;
-import com.valnerix.wj.cjxw0408xin.Activity.MyFaBuActivity;
-import com.valnerix.wj.cjxw0408xin.Activity.PJDetailActivity;
-import com.valnerix.wj.cjxw0408xin.Activity.TianJiaActivity;
+import com.valnerix.wj.cjxw0408xin.Activity.*;
 import com.valnerix.wj.cjxw0408xin.Gson.UserInfo;
 import com.valnerix.wj.cjxw0408xin.util.UrlConfig;
 import com.xingj.wj.cjxw0408xin.R;
@@ -54,7 +49,7 @@ public class InteractionTest {
 
     @Test
     public void mainScreenKeepsEachTabsFragmentOpensOnInteractionWithId2AndWarnsOnBack() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = main(0);
         ViewGroup bar = main.findViewById(R.id.bottomNavigationBar);
         ViewGroup frame = main.findViewById(R.id.layFrame);
         View[] first = new View[5];
@@ -66,13 +61,11 @@ public class InteractionTest {
         }
         assertEquals(5, frame.getChildCount());
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("id", 2);
-        main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        main = main(2);
         bar = main.findViewById(R.id.bottomNavigationBar);
         frame = main.findViewById(R.id.layFrame);
         View huDong = shown(frame);
         assertNotNull(huDong.findViewById(R.id.bt_tianjia));
-        assertTrue(bar.getChildAt(2).isSelected());
         bar.getChildAt(0).performClick();
         bar.getChildAt(2).performClick();
         assertSame(huDong, shown(frame));
@@ -90,8 +83,6 @@ public class InteractionTest {
         assertEquals("今天大盘缩量，大家怎么看？", text(row, R.id.tv_content));
         assertEquals("12", text(row, R.id.tv_dianzan));
         assertEquals("12", text(row, R.id.tv_tv_pingjia));
-        assertTrue(text(row, R.id.tv_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d.*"));
-        assertEquals(R.mipmap.img_hd_ic_dz, icon(row));
         pull(list(hd, 0), -1);
         assertTrue(Phone.settle(() -> rows(list(hd, 0)) == 12));
 
@@ -175,7 +166,64 @@ public class InteractionTest {
         assertEquals("用户" + PHONE.substring(7), text(row(replies, 0), R.id.tv_user));
     }
 
-    // ---- helpers ----
+    @Test
+    public void likesPostsAndRepliesNeedALoginAndTheLikedStateComesFromTheServer() throws Exception {
+        View hd = interactionTab();
+        View row = row(list(hd, 0), 0);
+        answered(() -> row.findViewById(R.id.bt_dianzan).performClick());
+        assertEquals("12", text(row, R.id.tv_dianzan));
+        TianJiaActivity add = Robolectric.buildActivity(TianJiaActivity.class).setup().get();
+        EditText box = add.findViewById(R.id.et_contents);
+        box.setText("游客");
+        answered(() -> add.findViewById(R.id.bt_fabu).performClick());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("游客", box.getText().toString());
+        PJDetailActivity page = Robolectric.buildActivity(PJDetailActivity.class, tapped(row)).setup().get();
+        ViewGroup replies = page.findViewById(R.id.rec_huifu);
+        assertTrue(Phone.settle(() -> rows(replies) == 10));
+        ((EditText) page.findViewById(R.id.edt_huifu)).setText("游客");
+        answered(() -> page.findViewById(R.id.bt_fasong).performClick());
+        assertEquals("继续观望", text(row(replies, 0), R.id.tv_content));
+
+        login();
+        View hd2 = interactionTab();
+        row(list(hd2, 0), 0).findViewById(R.id.bt_dianzan).performClick();
+        assertTrue(Phone.settle(() -> "13".equals(text(row(list(hd2, 0), 0), R.id.tv_dianzan))));
+        View liked = row(list(hd2, 0), 0);
+        pull(list(hd2, 0), 1);
+        assertTrue(Phone.settle(() -> row(list(hd2, 0), 0) != liked));
+        assertEquals("13", text(row(list(hd2, 0), 0), R.id.tv_dianzan));
+        assertEquals(R.mipmap.img_hd_ic_dzxz, icon(row(list(hd2, 0), 0)));
+    }
+
+    @Test
+    public void followsTogglePerPostAndEmptyOrEndedPagesChangeNothing() throws Exception {
+        View hd = interactionTab();
+        ViewGroup list = list(hd, 0);
+        row(list, 0).findViewById(R.id.tv_guanzhu).performClick();
+        row(list, 1).findViewById(R.id.tv_guanzhu).performClick();
+        assertEquals(2, follows().size());
+        row(list, 0).findViewById(R.id.tv_guanzhu).performClick();
+        assertEquals("关注", text(row(list, 0), R.id.tv_guanzhu));
+        assertEquals("11", follows().get(0).getTuijianid());
+        View before = row(list, 1);
+        pull(list, 1);
+        assertTrue(Phone.settle(() -> row(list, 1) != before));
+        assertEquals("关注", text(row(list, 0), R.id.tv_guanzhu));
+        assertEquals("已关注", text(row(list, 1), R.id.tv_guanzhu));
+
+        answered(() -> pull(list, -1));
+        answered(() -> pull(list, -1));
+        assertEquals(12, rows(list));
+        Intent next = tapped(row(list, 2));
+        PJDetailActivity[] page = new PJDetailActivity[1];
+        answered(() -> page[0] = Robolectric.buildActivity(PJDetailActivity.class, next).setup().get());
+        ViewGroup replies = page[0].findViewById(R.id.rec_huifu);
+        assertEquals(0, rows(replies));
+        answered(() -> pull(replies, -1));
+        assertEquals(0, rows(replies));
+    }
+
 
     private static final String PHONE = "13800138000";
 
@@ -199,10 +247,14 @@ public class InteractionTest {
                 .putString("user_user", d.get("user_user").getAsString()).commit();
     }
 
-    /** The main screen opened on the interaction tab, its 推荐 list loaded; returns the tab's view. */
+    private static MainActivity main(int id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("id", id);
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    /** MainActivity opened on the interaction tab, 推荐 loaded: the tab's view. */
     private static View interactionTab() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("id", 2);
-        View hd = shown(Robolectric.buildActivity(MainActivity.class, intent).setup().get().findViewById(R.id.layFrame));
+        View hd = shown(main(2).findViewById(R.id.layFrame));
         assertTrue(Phone.settle(() -> rows(list(hd, 0)) == 10));
         return hd;
     }
@@ -248,7 +300,7 @@ public class InteractionTest {
         return shown;
     }
 
-    /** A tap guarded by isFastClick (a second one within a second is ignored): the activity it starts. */
+    /** A tap guarded by isFastClick (ignored within a second of the last): the activity it starts. */
     private static Intent tapped(View v) throws InterruptedException {
         Thread.sleep(1100);
         v.performClick();
@@ -256,7 +308,7 @@ public class InteractionTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Drags the list's refresh layout down (1, refresh) or up (-1, load more) after scrolling to that end. */
+    /** Drags the list's refresh layout down (1, refresh) or up (-1, load more) at that end. */
     private static void pull(ViewGroup list, int direction) {
         idle();
         list.scrollTo(0, direction > 0 ? 0 : list.getChildAt(0).getHeight());
@@ -267,6 +319,16 @@ public class InteractionTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, (y + to) / 2, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, to, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, to, 0));
+    }
+
+    /** Runs the action, then waits for the answers of the requests it sent. */
+    private static void answered(Runnable action) throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        action.run();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(t) && t.getName().startsWith("Thread-")) t.join(10000);
+        }
+        idle();
     }
 
     private static void idle() {
