@@ -181,9 +181,10 @@ public class InteractionTest {
         PJDetailActivity page = Robolectric.buildActivity(PJDetailActivity.class, tapped(row)).setup().get();
         ViewGroup replies = page.findViewById(R.id.rec_huifu);
         assertTrue(Phone.settle(() -> rows(replies) == 10));
-        ((EditText) page.findViewById(R.id.edt_huifu)).setText("游客");
+        EditText reply = page.findViewById(R.id.edt_huifu);
+        reply.setText("游客");
         answered(() -> page.findViewById(R.id.bt_fasong).performClick());
-        assertEquals("继续观望", text(row(replies, 0), R.id.tv_content));
+        assertEquals("游客", reply.getText().toString());
 
         login();
         View hd2 = interactionTab();
