@@ -163,6 +163,9 @@ public class MeTest {
         assertTrue(Phone.settle(() -> "t11".equals(text(rows(list).getChildAt(0), R.id.tv_yw_title))));
         assertEquals(10, rows(list).getChildCount());
         assertFalse(api("App.Comment_CollectCURD.Get_list", "page", "1", "perpage", "20").contains("t12"));
+        list.scrollTo(0, 100000);
+        pull(refresh, -300); // the reload after a delete pages on from page 2 again
+        assertTrue(Phone.settle(() -> rows(list).getChildCount() == 11));
         api("App.Comment_CollectCURD.Add", "title", "t13", "url", "http://news.example/13.html");
         list.scrollTo(0, 0);
         pull(refresh, 300);

@@ -182,6 +182,7 @@ public class MyCollectActivity extends AppCompatActivity {
                     JSONObject object = new JSONObject(data);
                     int code = object.getInt("code");
                     if(code == 200){
+                        page = 2;
                         loadCollects();
                     }
                 } catch (JSONException e) {
