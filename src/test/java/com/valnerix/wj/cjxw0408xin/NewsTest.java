@@ -1,0 +1,113 @@
+package com.valnerix.wj.cjxw0408xin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.valnerix.wj.cjxw0408xin.Activity.DetailActivity;
+import com.valnerix.wj.cjxw0408xin.Activity.MainActivity;
+import com.valnerix.wj.cjxw0408xin.Gson.Record;
+import com.valnerix.wj.cjxw0408xin.util.CommonUtils;
+import com.xingj.wj.cjxw0408xin.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.List;
+
+import stub.server.Phone;
+import stub.server.Server;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest {
+    @Before
+    public void boot() throws Exception {
+        Phone.boot();
+        Server.reset();
+    }
+
+    /** Opens a bottom tab of MainActivity and returns the root view of the fragment it shows. */
+    private static ViewGroup tab(MainActivity main, int i) {
+        ((ViewGroup) main.findViewById(R.id.bottomNavigationBar)).getChildAt(i).performClick();
+        ViewGroup frame = main.findViewById(R.id.layFrame);
+        Phone.settle(() -> true);
+        for (int c = 0; c < frame.getChildCount(); c++) {
+            if (frame.getChildAt(c).getVisibility() == View.VISIBLE) return (ViewGroup) frame.getChildAt(c);
+        }
+        throw new AssertionError("no tab shown");
+    }
+
+    private static ViewGroup rows(View list) {
+        return (ViewGroup) ((ViewGroup) list).getChildAt(0);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Drags the refresh layout's content by dy (down > 0 refreshes, up < 0 at the end loads more). */
+    private static void pull(View refresh, float dy) {
+        View content = ((ViewGroup) refresh).getChildAt(0);
+        if (dy < 0) content.scrollTo(0, 1 << 20);
+        long t = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f, y = refresh.getHeight() / 2f;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /** Taps a row guarded by CommonUtils.isFastClick, after the guard's second has passed. */
+    private static void tapRow(ViewGroup rows, int i) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        rows.getChildAt(i).performClick();
+    }
+
+    @Test
+    public void flashNewsShowsTheLatestDaySplitAtTheBracketAndReloadsWhenPulled() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup news = tab(main, 1);
+        ViewGroup rows = rows(news.findViewById(R.id.rec_kuaixun));
+        assertTrue(Phone.settle(() -> rows.getChildCount() == 4));
+        assertEquals(CommonUtils.getTodayDate(), text(news, R.id.tv_kuaixun_data));
+        assertEquals(com.blankj.utilcode.util.c_2.a(new java.util.Date()), text(news, R.id.tv_kuaixun_week));
+        View first = rows.getChildAt(0);
+        assertEquals("公开市场操作", text(first, R.id.tv_kuaixun_title));
+        assertEquals("今日开展逆回购操作，中标利率持平。", text(first, R.id.tv_kuaixun_content));
+        assertEquals("35", text(first, R.id.tv_kuaixun_lihao));
+        assertEquals("4", text(first, R.id.tv_kuaixun_likong));
+
+        // A body holding a second 】 keeps only the part before it; the pull shows the new day.
+        JsonArray day = Server.data.getAsJsonArray("kx").get(0).getAsJsonArray();
+        day.add(JsonParser.parseString("[\"【央行】公告】正文\", 1, 0]"));
+        pull(news.findViewById(R.id.refreshLayout), 300);
+        ViewGroup again = rows(news.findViewById(R.id.rec_kuaixun));
+        assertTrue(Phone.settle(() -> again.getChildCount() == 5));
+        assertEquals("央行", text(again.getChildAt(4), R.id.tv_kuaixun_title));
+        assertEquals("公告", text(again.getChildAt(4), R.id.tv_kuaixun_content));
+
+        // An empty answer leaves the list that was shown.
+        Server.data.add("kx", new JsonArray());
+        pull(news.findViewById(R.id.refreshLayout), 300);
+        assertTrue(Phone.settle(() -> news.findViewById(R.id.ProgressBar).getVisibility() == View.GONE));
+        assertEquals(5, again.getChildCount());
+    }
+}
