@@ -27,9 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.util.List;
 
 import stub.server.Phone;
@@ -46,12 +44,16 @@ public class NewsTest {
     /** Opens a bottom tab of MainActivity and returns the root view of the fragment it shows. */
     private static ViewGroup tab(MainActivity main, int i) {
         ((ViewGroup) main.findViewById(R.id.bottomNavigationBar)).getChildAt(i).performClick();
-        ViewGroup frame = main.findViewById(R.id.layFrame);
         Phone.settle(() -> true);
+        return shown(main.findViewById(R.id.layFrame));
+    }
+
+    /** The shown child of a container of fragments (hidden ones stay in it). */
+    private static ViewGroup shown(ViewGroup frame) {
         for (int c = 0; c < frame.getChildCount(); c++) {
             if (frame.getChildAt(c).getVisibility() == View.VISIBLE) return (ViewGroup) frame.getChildAt(c);
         }
-        throw new AssertionError("no tab shown");
+        throw new AssertionError("nothing shown");
     }
 
     private static ViewGroup rows(View list) {
@@ -63,7 +65,7 @@ public class NewsTest {
     }
 
     /** Drags the refresh layout's content by dy (down > 0 refreshes, up < 0 at the end loads more). */
-    private static void pull(View refresh, float dy) {
+    private static boolean pull(View refresh, float dy) {
         View content = ((ViewGroup) refresh).getChildAt(0);
         if (dy < 0) content.scrollTo(0, 1 << 20);
         long t = SystemClock.uptimeMillis();
@@ -73,11 +75,12 @@ public class NewsTest {
             refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
         }
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, x, y + dy, 0));
+        return false;
     }
 
-    /** Taps a row guarded by CommonUtils.isFastClick, after the guard's second has passed. */
-    private static void tapRow(ViewGroup rows, int i) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+    /** Taps a row guarded by CommonUtils.isFastClick (the real clock) once its second has passed. */
+    private static void tapRow(ViewGroup rows, int i) throws InterruptedException {
+        Thread.sleep(1100);
         rows.getChildAt(i).performClick();
     }
 
@@ -109,5 +112,55 @@ public class NewsTest {
         pull(news.findViewById(R.id.refreshLayout), 300);
         assertTrue(Phone.settle(() -> news.findViewById(R.id.ProgressBar).getVisibility() == View.GONE));
         assertEquals(5, again.getChildCount());
+    }
+
+    @Test
+    public void channelTabPagesByBottomIdAndStoresTheTappedArticleOncePerTitle() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup news = tab(main, 1);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) news.findViewById(R.id.stl)).getChildAt(0);
+        assertEquals(11, tabs.getChildCount());
+        assertEquals("头条", ((TextView) tabs.getChildAt(1)).getText().toString());
+        tabs.getChildAt(1).performClick();
+        ViewGroup page = shown(news.findViewById(R.id.vp));
+        ViewGroup rows = rows(page.findViewById(R.id.rec_liebiao));
+        assertTrue(Phone.settle(() -> rows.getChildCount() == 10));
+        JsonArray feed = Server.data.getAsJsonObject("feeds").getAsJsonArray("Jinse.Zx/www");
+        assertEquals(feed.get(0).getAsJsonArray().get(0).getAsString(), text(rows.getChildAt(0), R.id.tv_sy_title));
+
+        // Pulling up at the end appends the page after the last bottom_id; past the end (null data)
+        // the list stays, and a refresh starts again from the first page.
+        View refresh = page.findViewById(R.id.refreshLayout);
+        pull(refresh, -300);
+        assertTrue(Phone.settle(() -> rows.getChildCount() == 12));
+        assertEquals(feed.get(10).getAsJsonArray().get(0).getAsString(), text(rows.getChildAt(10), R.id.tv_sy_title));
+        pull(refresh, -300);
+        // (the layout takes a refresh only once that load-more has ended)
+        assertTrue(Phone.settle(() -> rows.getChildCount() == 10 || pull(refresh, 300)));
+
+        // Tapping stores the article in the history once per title, newest last, and opens it.
+        ViewGroup shown = rows(page.findViewById(R.id.rec_liebiao));
+        tapRow(shown, 0);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("collect", 0));
+        assertEquals(text(shown.getChildAt(0), R.id.tv_sy_title), intent.getStringExtra("title"));
+        assertEquals("http://news.example/Jinse.Zx/www/12.html", intent.getStringExtra("url"));
+        assertNotNull(Robolectric.buildActivity(DetailActivity.class, intent).setup().get());
+        tapRow(shown, 1);
+        tapRow(shown, 0);
+        shown.getChildAt(1).performClick(); // within a second: ignored
+        List<Record> records = MyApp.getDaoSession().getRecordDao().loadAll();
+        assertEquals(2, records.size());
+        assertEquals(intent.getStringExtra("title"), records.get(1).getTitle());
+        assertEquals(text(shown.getChildAt(0), R.id.tv_sy_time), records.get(1).getTime());
+        assertEquals(text(shown.getChildAt(1), R.id.tv_sy_title), records.get(0).getTitle());
+
+        // A channel with no articles shows none.
+        Server.data.getAsJsonObject("feeds").remove("Jinse.Zx/news");
+        tabs.getChildAt(2).performClick();
+        ViewGroup empty = shown(news.findViewById(R.id.vp));
+        assertTrue(Phone.settle(() -> empty.findViewById(R.id.ProgressBar).getVisibility() == View.GONE));
+        assertEquals(0, rows(empty.findViewById(R.id.rec_liebiao)).getChildCount());
     }
 }
