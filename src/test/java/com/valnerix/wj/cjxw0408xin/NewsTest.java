@@ -163,4 +163,35 @@ public class NewsTest {
         assertTrue(Phone.settle(() -> empty.findViewById(R.id.ProgressBar).getVisibility() == View.GONE));
         assertEquals(0, rows(empty.findViewById(R.id.rec_liebiao)).getChildCount());
     }
+
+    @Test
+    public void marketTabShowsQuotesInTwoColumnsColouredByTheirChange() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup market = tab(main, 3);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) market.findViewById(R.id.stl)).getChildAt(0);
+        assertEquals(6, tabs.getChildCount());
+        ViewGroup grid = rows(shown(market.findViewById(R.id.vp)).findViewById(R.id.rev_hangqing));
+        assertTrue(Phone.settle(() -> grid.getChildCount() == 2));
+        ViewGroup first = (ViewGroup) grid.getChildAt(0);
+        assertEquals(2, first.getChildCount());
+        assertEquals(1, ((ViewGroup) grid.getChildAt(1)).getChildCount());
+        View up = first.getChildAt(0), down = first.getChildAt(1), none = ((ViewGroup) grid.getChildAt(1)).getChildAt(0);
+        assertEquals("星链 XLC $31.20 2.35%", text(up, R.id.tv_name1) + " " + text(up, R.id.tv_name2) + " "
+                + text(up, R.id.tv_price) + " " + text(up, R.id.tv_zhangdie));
+        int red = main.getResources().getColor(R.color.colorRed), green = main.getResources().getColor(R.color.colorGreen);
+        int plain = new TextView(main).getCurrentTextColor();
+        assertEquals(red, ((TextView) up.findViewById(R.id.tv_zhangdie)).getCurrentTextColor());
+        assertEquals(green, ((TextView) down.findViewById(R.id.tv_zhangdie)).getCurrentTextColor());
+        assertEquals("--%", text(none, R.id.tv_zhangdie));
+        assertEquals(plain, ((TextView) none.findViewById(R.id.tv_zhangdie)).getCurrentTextColor());
+
+        // 智能合约 (channel 10): a change of 0.00 is green.
+        assertEquals("智能合约", ((TextView) tabs.getChildAt(3)).getText().toString());
+        tabs.getChildAt(3).performClick();
+        ViewGroup other = rows(shown(market.findViewById(R.id.vp)).findViewById(R.id.rev_hangqing));
+        assertTrue(Phone.settle(() -> other.getChildCount() == 2));
+        View zero = ((ViewGroup) other.getChildAt(1)).getChildAt(0);
+        assertEquals("立信链 0.00%", text(zero, R.id.tv_name1) + " " + text(zero, R.id.tv_zhangdie));
+        assertEquals(green, ((TextView) zero.findViewById(R.id.tv_zhangdie)).getCurrentTextColor());
+    }
 }
