@@ -18,9 +18,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.valnerix.wj.cjxw0408xin.Activity.DetailActivity;
 import com.valnerix.wj.cjxw0408xin.Activity.MainActivity;
+import com.valnerix.wj.cjxw0408xin.Activity.OboutActivity;
+import com.valnerix.wj.cjxw0408xin.Activity.SYVedioActivity;
+import com.valnerix.wj.cjxw0408xin.Activity.VedioActivity;
+import com.valnerix.wj.cjxw0408xin.Fragment.VedioFragment;
 import com.valnerix.wj.cjxw0408xin.Gson.Record;
 import com.valnerix.wj.cjxw0408xin.util.CommonUtils;
 import com.xingj.wj.cjxw0408xin.R;
+
+import cn.jzvd.Jzvd;
+import cn.jzvd.JzvdStd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,7 +74,7 @@ public class NewsTest {
     /** Drags the refresh layout's content by dy (down > 0 refreshes, up < 0 at the end loads more). */
     private static boolean pull(View refresh, float dy) {
         View content = ((ViewGroup) refresh).getChildAt(0);
-        if (dy < 0) content.scrollTo(0, 1 << 20);
+        content.scrollTo(0, dy < 0 ? 1 << 20 : 0); // at the end or at the top
         long t = SystemClock.uptimeMillis();
         float x = refresh.getWidth() / 2f, y = refresh.getHeight() / 2f;
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -193,5 +200,52 @@ public class NewsTest {
         View zero = ((ViewGroup) other.getChildAt(1)).getChildAt(0);
         assertEquals("立信链 0.00%", text(zero, R.id.tv_name1) + " " + text(zero, R.id.tv_zhangdie));
         assertEquals(green, ((TextView) zero.findViewById(R.id.tv_zhangdie)).getCurrentTextColor());
+    }
+
+    /** Opens the player from the intent the list started and checks it was set up and started. */
+    private static void playerPlays(Intent intent, String title, String mp4, String img) {
+        assertEquals(VedioActivity.class.getName(), intent.getComponent().getClassName());
+        VedioActivity player = Robolectric.buildActivity(VedioActivity.class, intent).setup().get();
+        JzvdStd video = player.findViewById(R.id.videoplayer);
+        assertEquals(mp4, video.jzDataSource.getCurrentUrl());
+        assertEquals(title, video.titleTextView.getText().toString());
+        assertEquals(Jzvd.STATE_PREPARING, video.state);
+        assertEquals(img, intent.getStringExtra("img"));
+        assertTrue(Phone.settle(() -> video.thumbImageView.getDrawable() != null));
+    }
+
+    @Test
+    public void homeVideoListHandsTheTappedVideoToThePlayer() {
+        SYVedioActivity list = Robolectric.buildActivity(SYVedioActivity.class).setup().get();
+        ViewGroup rows = rows(list.findViewById(R.id.rec_sy_vedio));
+        assertTrue(Phone.settle(() -> rows.getChildCount() == 5));
+        JsonArray feed = Server.data.getAsJsonObject("feeds").getAsJsonArray("cf139_video");
+        String title = feed.get(1).getAsJsonArray().get(0).getAsString();
+        assertEquals(title, text(rows.getChildAt(1), R.id.tv_vedio_title));
+        rows.getChildAt(1).performClick();
+        playerPlays(shadowOf(list).getNextStartedActivity(), title,
+                "http://video.example/cf139_video/4.mp4", "http://img.example/cf139_video/4.jpg");
+    }
+
+    @Test
+    public void videoFragmentPagesByNumberUntilANullPageAndOpensThePlayer() throws Exception {
+        Activity host = Robolectric.buildActivity(OboutActivity.class).setup().get();
+        ViewGroup content = host.findViewById(android.R.id.content);
+        ((OboutActivity) host).getSupportFragmentManager().beginTransaction().add(android.R.id.content, new VedioFragment()).commit();
+        Phone.settle(() -> true);
+        View page = content.getChildAt(content.getChildCount() - 1);
+        ViewGroup rows = rows(page.findViewById(R.id.rec_liebiao));
+        View refresh = page.findViewById(R.id.refreshLayout);
+        assertTrue(Phone.settle(() -> rows.getChildCount() == 10));
+        pull(refresh, -300); // page 2
+        assertTrue(Phone.settle(() -> rows.getChildCount() == 12));
+        JsonArray feed = Server.data.getAsJsonObject("feeds").getAsJsonArray("Oeeee.Sp");
+        assertEquals(feed.get(11).getAsJsonArray().get(0).getAsString(), text(rows.getChildAt(11), R.id.tv_vedio_title));
+        pull(refresh, -300); // page 3: null, the end; then a refresh shows the first page again
+        assertTrue(Phone.settle(() -> rows.getChildCount() == 10 || pull(refresh, 300)));
+
+        tapRow(rows, 2);
+        playerPlays(shadowOf(host).getNextStartedActivity(), feed.get(2).getAsJsonArray().get(0).getAsString(),
+                "http://video.example/Oeeee.Sp/10.mp4", "http://img.example/Oeeee.Sp/10.jpg");
     }
 }
