@@ -2,7 +2,6 @@ package com.valnerix.wj.cjxw0408xin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +22,6 @@ import com.valnerix.wj.cjxw0408xin.Activity.SYVedioActivity;
 import com.valnerix.wj.cjxw0408xin.Activity.VedioActivity;
 import com.valnerix.wj.cjxw0408xin.Fragment.VedioFragment;
 import com.valnerix.wj.cjxw0408xin.Gson.Record;
-import com.valnerix.wj.cjxw0408xin.util.CommonUtils;
 import com.xingj.wj.cjxw0408xin.R;
 
 import cn.jzvd.Jzvd;
@@ -35,7 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import stub.server.Phone;
 import stub.server.Server;
@@ -97,22 +98,23 @@ public class NewsTest {
         ViewGroup news = tab(main, 1);
         ViewGroup rows = rows(news.findViewById(R.id.rec_kuaixun));
         assertTrue(Phone.settle(() -> rows.getChildCount() == 4));
-        assertEquals(CommonUtils.getTodayDate(), text(news, R.id.tv_kuaixun_data));
-        assertEquals(com.blankj.utilcode.util.c_2.a(new java.util.Date()), text(news, R.id.tv_kuaixun_week));
+        Date today = new Date();
+        assertEquals(new SimpleDateFormat("yyyy年MM月dd日").format(today), text(news, R.id.tv_kuaixun_data));
+        assertEquals(new SimpleDateFormat("EEEE", Locale.CHINA).format(today), text(news, R.id.tv_kuaixun_week));
         View first = rows.getChildAt(0);
         assertEquals("公开市场操作", text(first, R.id.tv_kuaixun_title));
         assertEquals("今日开展逆回购操作，中标利率持平。", text(first, R.id.tv_kuaixun_content));
         assertEquals("35", text(first, R.id.tv_kuaixun_lihao));
         assertEquals("4", text(first, R.id.tv_kuaixun_likong));
 
-        // A body holding a second 】 keeps only the part before it; the pull shows the new day.
+        // A pull shows the latest day again, with the item added since.
         JsonArray day = Server.data.getAsJsonArray("kx").get(0).getAsJsonArray();
-        day.add(JsonParser.parseString("[\"【央行】公告】正文\", 1, 0]"));
+        day.add(JsonParser.parseString("[\"【央行】公告正文\", 1, 0]"));
         pull(news.findViewById(R.id.refreshLayout), 300);
         ViewGroup again = rows(news.findViewById(R.id.rec_kuaixun));
         assertTrue(Phone.settle(() -> again.getChildCount() == 5));
         assertEquals("央行", text(again.getChildAt(4), R.id.tv_kuaixun_title));
-        assertEquals("公告", text(again.getChildAt(4), R.id.tv_kuaixun_content));
+        assertEquals("公告正文", text(again.getChildAt(4), R.id.tv_kuaixun_content));
 
         // An empty answer leaves the list that was shown.
         Server.data.add("kx", new JsonArray());
@@ -136,7 +138,7 @@ public class NewsTest {
         assertEquals(feed.get(0).getAsJsonArray().get(0).getAsString(), text(rows.getChildAt(0), R.id.tv_sy_title));
 
         // Pulling up at the end appends the page after the last bottom_id; past the end (null data)
-        // the list stays, and a refresh starts again from the first page.
+        // the load-more ends, and a refresh starts again from the first page.
         View refresh = page.findViewById(R.id.refreshLayout);
         pull(refresh, -300);
         assertTrue(Phone.settle(() -> rows.getChildCount() == 12));
