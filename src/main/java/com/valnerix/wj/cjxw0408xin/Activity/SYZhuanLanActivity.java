@@ -63,6 +63,7 @@ public class SYZhuanLanActivity extends AppCompatActivity implements View.OnClic
         com.a.a.a_2.<String>a(UrlConfig.apiBase).a(map).a(new c_2() {
             @Override
             public void c(d_2<String> response) {
+                refreshLayout.g();
                 // Hidden before parsing, so the spinner goes away even when the code is not 200.
                 progressBar.setVisibility(View.GONE);
                 String body = response.a();

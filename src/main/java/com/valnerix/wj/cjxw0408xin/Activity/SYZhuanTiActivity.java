@@ -62,6 +62,7 @@ public class SYZhuanTiActivity extends AppCompatActivity implements View.OnClick
         com.a.a.a_2.<String>a(UrlConfig.apiBase).a(map).a(new c_2() {
             @Override
             public void c(d_2<String> response) {
+                refreshLayout.g();
                 // Hidden before parsing, so the spinner goes away even when the code is not 200.
                 progressBar.setVisibility(View.GONE);
                 String body = response.a();

@@ -69,6 +69,7 @@ public class ZhuanTiFragment extends Fragment{
                 .a(new c_2() {
                     @Override
                     public void c(d_2<String> response) {
+                        refreshLayout.g();
                         progressBar.setVisibility(View.GONE);
                         String result = response.a();
                         ZhuanTiGson gson=new Gson().fromJson(result,ZhuanTiGson.class);
