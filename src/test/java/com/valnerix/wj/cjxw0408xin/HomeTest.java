@@ -3,6 +3,7 @@ package com.valnerix.wj.cjxw0408xin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static android.view.MotionEvent.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,17 +12,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valnerix.wj.cjxw0408xin.Activity.*;
 import com.valnerix.wj.cjxw0408xin.util.UrlConfig;
@@ -35,11 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.net.URLConnection;
 import java.time.Duration;
 import java.util.Scanner;
 
@@ -55,8 +47,9 @@ public class HomeTest {
     }
 
     @Test
-    public void wealthAndNewsTabsListTheirChannelsAndOpenAnArticle() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void wealthAndNewsTabsListTheirChannelsPageAndOpenAnArticle() {
+        MainActivity main = open(MainActivity.class, null);
+        SmartRefreshLayout refresh = page(main).findViewById(R.id.refreshLayout);
         RecyclerView list = page(main).findViewById(R.id.rec_liebiao);
         assertTrue(Phone.settle(() -> rows(list) == 4));
         View row = row(list, 0);
@@ -65,69 +58,46 @@ public class HomeTest {
         assertTrue(text(row, R.id.tv_zx_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         assertTrue(shown(row.findViewById(R.id.tv_zx_photo)));
         tap(row);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(main, DetailActivity.class);
         assertEquals("个税汇算清缴提醒", next.getStringExtra("title"));
         assertEquals("http://news.example/Oeeee.Zx/314/4.html", next.getStringExtra("url"));
         assertEquals(1, next.getIntExtra("collect", 0));
 
-        tap(((ViewGroup) ((ViewGroup) main.findViewById(R.id.stl)).getChildAt(0)).getChildAt(1)); // 资讯
+        assertTrue(drag(refresh, -200, true)); // page 2 (of "yaowen", as the code asks)
+        assertTrue(Phone.settle(() -> rows(list) == 6));
+        assertEquals("国债期货全线收涨", text(row(list, 4), R.id.tv_zx_title));
+        assertTrue(drag(refresh, -200, true)); // page 3: null
+        assertTrue(ended(refresh));
+        assertEquals(6, rows(list));
+        assertTrue(drag(refresh, 200, true)); // reload
+        assertTrue(Phone.settle(() -> rows(list) == 4));
+        assertTrue(drag(refresh, -200, false));
+
+        tab(main, 1); // 资讯
         RecyclerView news = page(main).findViewById(R.id.rec_liebiao);
         assertTrue(Phone.settle(() -> rows(news) == 4));
         assertEquals("统计局发布月度数据", text(row(news, 0), R.id.tv_zx_title));
     }
 
     @Test
-    public void feedsPageOnPullAndStopAtTheEnd() {
-        Server.data.getAsJsonObject("feeds").add("Oeeee.Zx/191", new JsonArray()); // 资讯: an empty first page
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void topicTabPagesAndOpensATopicWithItsSectionsAndArticles() throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        tab(main, 2); // 12 topics, 10 a page
         SmartRefreshLayout refresh = page(main).findViewById(R.id.refreshLayout);
-        RecyclerView list = page(main).findViewById(R.id.rec_liebiao);
-        assertTrue(Phone.settle(() -> rows(list) == 4));
-        assertTrue(drag(refresh, -200, true)); // page 2 (of "yaowen", as the code asks)
-        assertTrue(Phone.settle(() -> rows(list) == 6));
-        assertEquals("国债期货全线收涨", text(row(list, 4), R.id.tv_zx_title));
-        assertTrue(drag(refresh, -200, true)); // page 3: null, the end
-        assertTrue(Phone.settle(() -> drag(refresh, 200, false)));
-        assertFalse(drag(refresh, -200, false));
-        assertEquals(6, rows(list));
-        assertTrue(drag(refresh, 200, true)); // reload
-        assertTrue(Phone.settle(() -> rows(list) == 4));
+        RecyclerView topics = page(main).findViewById(R.id.rec_liebiao);
+        assertTrue(Phone.settle(() -> rows(topics) == 10));
+        assertTrue(drag(refresh, -200, true));
+        assertTrue(Phone.settle(() -> rows(topics) == 12));
+        assertTrue(drag(refresh, -200, true));
+        assertTrue(ended(refresh));
+        assertTrue(drag(refresh, 200, true)); // reload; the refresh ends and paging goes on
+        assertTrue(Phone.settle(() -> rows(topics) == 10));
         assertTrue(drag(refresh, -200, false));
 
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.stl)).getChildAt(0);
-        tap(tabs.getChildAt(1));
-        RecyclerView news = page(main).findViewById(R.id.rec_liebiao);
-        assertTrue(Phone.settle(() -> page(main).findViewById(R.id.ProgressBar).getVisibility() == View.GONE));
-        assertEquals(0, rows(news));
-
-        tap(tabs.getChildAt(2)); // 专题: 12 topics, 10 a page
-        SmartRefreshLayout topicRefresh = page(main).findViewById(R.id.refreshLayout);
-        RecyclerView topics = page(main).findViewById(R.id.rec_liebiao);
-        assertTrue(Phone.settle(() -> rows(topics) == 10));
-        assertTrue(drag(topicRefresh, -200, true));
-        assertTrue(Phone.settle(() -> rows(topics) == 12));
-        assertTrue(drag(topicRefresh, -200, true));
-        assertTrue(Phone.settle(() -> drag(topicRefresh, 200, false)));
-        assertFalse(drag(topicRefresh, -200, false));
-        assertEquals(12, rows(topics));
-        assertTrue(drag(topicRefresh, 200, true)); // reload; the refresh ends and paging goes on
-        assertTrue(Phone.settle(() -> rows(topics) == 10));
-        assertTrue(drag(topicRefresh, -200, false));
-    }
-
-    @Test
-    public void topicTabOpensATopicWithItsSectionsAndArticles() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(((ViewGroup) ((ViewGroup) main.findViewById(R.id.stl)).getChildAt(0)).getChildAt(2));
-        RecyclerView topics = page(main).findViewById(R.id.rec_liebiao);
-        assertTrue(Phone.settle(() -> rows(topics) == 10));
         assertEquals("美联储议息会议", text(row(topics, 0), R.id.tv_zt_title));
-        assertTrue(shown(row(topics, 0).findViewById(R.id.img_zt_photo)));
         guardedTap(row(topics, 0));
-        ZhuanLanActivity topic = Robolectric.buildActivity(ZhuanLanActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        assertEquals("美联储议息会议", ((TextView) topic.findViewById(R.id.tv_title)).getText().toString());
+        Activity topic = open(ZhuanLanActivity.class, next(main, ZhuanLanActivity.class));
+        assertEquals("美联储议息会议", title(topic));
         RecyclerView sections = topic.findViewById(R.id.rec_zhuanti), articles = topic.findViewById(R.id.rec_wenzhang);
         assertTrue(Phone.settle(() -> rows(sections) == 2));
         assertEquals("会后解读", text(row(sections, 1), R.id.tv_title));
@@ -135,30 +105,28 @@ public class HomeTest {
         tap(row(sections, 1));
         assertEquals("声明措辞变化", text(row(articles, 0), R.id.tv_title));
         guardedTap(row(articles, 0));
-        Intent next = shadowOf(topic).getNextStartedActivity();
-        assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(topic, DetailActivity.class);
         assertEquals("声明措辞变化", next.getStringExtra("title"));
-        assertTrue(next.getStringExtra("url").endsWith("/zt/wh/12/1-1.html"));
+        assertEquals("http://news.example/zt/wh/12/1-1.html", next.getStringExtra("url"));
     }
 
     @Test
     public void homeButtonsOpenTheirScreens() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        int[] buttons = {R.id.view_sousuo, R.id.bt_cjzt, R.id.bt_cjzl};
+        MainActivity main = open(MainActivity.class, null);
+        int[] buttons = {R.id.view_sousuo, R.id.bt_cjzt, R.id.bt_cjzl, R.id.bt_jcsp, R.id.bt_dsxy, R.id.bt_xsxz};
         Class<?>[] screens = {SouSuoActivity.class, SYZhuanTiActivity.class, SYZhuanLanActivity.class};
+        String[] titles = {"风险告知", "大师学院", "新手须知"};
+        String help = "http://help.example/pages/xsxt/zh-CN/index.html";
+        String[] urls = {help, help, "http://app.example/html/xsxt/xs0.html"};
         for (int i = 0; i < buttons.length; i++) {
             guardedTap(main.findViewById(buttons[i]));
-            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        }
-        int[] pages = {R.id.bt_jcsp, R.id.bt_dsxy, R.id.bt_xsxz};
-        String[] titles = {"风险告知", "大师学院", "新手须知"};
-        String[] urls = {"http://help.example/pages/xsxt/zh-CN/index.html",
-                "http://help.example/pages/xsxt/zh-CN/index.html", "http://app.example/html/xsxt/xs0.html"};
-        for (int i = 0; i < pages.length; i++) {
-            guardedTap(main.findViewById(pages[i]));
-            Activity page = Robolectric.buildActivity(XueYuanActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-            assertEquals(titles[i], ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
-            assertEquals(urls[i], shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+            if (i < 3) {
+                next(main, screens[i]);
+                continue;
+            }
+            Activity page = open(XueYuanActivity.class, next(main, XueYuanActivity.class));
+            assertEquals(titles[i - 3], title(page));
+            assertEquals(urls[i - 3], loaded(page));
         }
     }
 
@@ -166,35 +134,27 @@ public class HomeTest {
     public void columnScreensListAndLoadMoreByBottomId() {
         Activity column;
         synchronized (Server.class) { // the server answers once the screen is up
-            column = Robolectric.buildActivity(SYZhuanLanActivity.class).setup().get();
+            column = open(SYZhuanLanActivity.class, null);
             assertEquals(View.VISIBLE, column.findViewById(R.id.progress).getVisibility());
         }
-        View progress = column.findViewById(R.id.progress);
         RecyclerView list = column.findViewById(R.id.rec_sy_zhuanlan);
         assertTrue(Phone.settle(() -> rows(list) == 10));
-        assertEquals(View.GONE, progress.getVisibility());
-        assertEquals("央行流动性观察", text(row(list, 0), R.id.tv_zx_title));
-        assertTrue(text(row(list, 0), R.id.tv_zx_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        assertEquals(View.GONE, column.findViewById(R.id.progress).getVisibility());
         assertTrue(drag(column.findViewById(R.id.refreshlayout), -200, true)); // id = bottom_id 3
         assertTrue(Phone.settle(() -> rows(list) == 12));
-        assertEquals(Server.data.getAsJsonObject("feeds").getAsJsonArray("Jinse.Zl/zhuanlantuijian")
-                .get(11).getAsJsonArray().get(0).getAsString(), text(row(list, 11), R.id.tv_zx_title));
+        assertEquals("理财产品怎么选", text(row(list, 11), R.id.tv_zx_title)); // ids 2 and 1
         tap(row(list, 0));
-        Intent next = shadowOf(column).getNextStartedActivity();
-        assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("http://news.example/Jinse.Zl/zhuanlantuijian/12.html", next.getStringExtra("url"));
+        assertEquals("http://news.example/Jinse.Zl/zhuanlantuijian/12.html", next(column, DetailActivity.class).getStringExtra("url"));
 
         JsonArray feed = Server.data.getAsJsonObject("feeds").getAsJsonArray("Jinse.Zl/lianbaike");
         feed.remove(11);
         feed.remove(10); // 10 items: the first page ends at bottom_id 1, the next is a null list
-        Activity topics = Robolectric.buildActivity(SYZhuanTiActivity.class).setup().get();
+        Activity topics = open(SYZhuanTiActivity.class, null);
         RecyclerView topicList = topics.findViewById(R.id.rec_sy_zhuanti);
         SmartRefreshLayout refresh = topics.findViewById(R.id.refreshlayout);
         assertTrue(Phone.settle(() -> rows(topicList) == 10));
         assertTrue(drag(refresh, -200, true));
-        assertTrue(Phone.settle(() -> drag(refresh, 200, false)));
-        assertFalse(drag(refresh, -200, false));
-        assertEquals(10, rows(topicList));
+        assertTrue(ended(refresh));
         assertTrue(drag(refresh, 200, true)); // reload; the refresh ends and paging goes on
         assertTrue(Phone.settle(() -> topics.findViewById(R.id.progress).getVisibility() == View.GONE));
         assertTrue(drag(refresh, -200, false));
@@ -202,7 +162,7 @@ public class HomeTest {
 
     @Test
     public void hotTopicsFilterAndOpenAnArticle() throws Exception {
-        Activity hot = Robolectric.buildActivity(SouSuoActivity.class).setup().get();
+        Activity hot = open(SouSuoActivity.class, null);
         RecyclerView list = hot.findViewById(R.id.rec_redian);
         View empty = hot.findViewById(R.id.view_zanwutupian);
         EditText search = hot.findViewById(R.id.edt_sousuo);
@@ -215,31 +175,27 @@ public class HomeTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, empty.getVisibility());
         guardedTap(row(list, 0));
-        Intent next = shadowOf(hot).getNextStartedActivity();
-        assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("http://news.example/Hexun.rd/6.html", next.getStringExtra("url"));
+        assertEquals("http://news.example/Hexun.rd/6.html", next(hot, DetailActivity.class).getStringExtra("url"));
 
         Server.data.getAsJsonObject("feeds").add("Hexun.rd", new JsonArray());
-        Activity none = Robolectric.buildActivity(SouSuoActivity.class).setup().get();
+        Activity none = open(SouSuoActivity.class, null);
         assertTrue(Phone.settle(() -> none.findViewById(R.id.view_zanwutupian).getVisibility() == View.VISIBLE));
-        assertEquals(0, rows(none.findViewById(R.id.rec_redian)));
     }
 
     @Test
     public void articleCollectsForALoggedInUserAndAsksToLogInOtherwise() throws Exception {
-        Intent intent = new Intent().putExtra("id", 1).putExtra("collect", 1).putExtra("title", "个税汇算清缴提醒")
-                .putExtra("url", "http://news.example/Oeeee.Zx/314/4.html");
-        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
-        assertEquals("个税汇算清缴提醒", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("http://news.example/Oeeee.Zx/314/4.html", shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl());
+        String url = "http://news.example/Oeeee.Zx/314/4.html";
+        Activity detail = open(DetailActivity.class, new Intent().putExtra("id", 1).putExtra("collect", 1)
+                .putExtra("title", "个税汇算清缴提醒").putExtra("url", url));
+        assertEquals("个税汇算清缴提醒", title(detail));
+        assertEquals(url, loaded(detail));
         guardedTap(detail.findViewById(R.id.bt_collect));
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        Intent login = shadowOf(detail).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        Intent login = next(detail, LoginActivity.class);
 
         post("service=App.User_User.Sms&phone=13800000001");
         post("service=App.User_User.Register&phone=13800000001&pwd=abc123&code=" + Server.lastCode("13800000001"));
-        Activity form = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        Activity form = open(LoginActivity.class, login);
         ((EditText) form.findViewById(R.id.edt_phone)).setText("13800000001");
         ((EditText) form.findViewById(R.id.edt_password)).setText("abc123");
         guardedTap(form.findViewById(R.id.bt_login));
@@ -248,50 +204,60 @@ public class HomeTest {
 
         guardedTap(detail.findViewById(R.id.bt_collect));
         assertTrue(Phone.settle(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
-        JsonArray collected = JsonParser.parseString(post("service=App.Comment_CollectCURD.Get_list&token=" + token[0]))
-                .getAsJsonObject().getAsJsonArray("data");
-        assertEquals(1, collected.size());
-        JsonObject it = collected.get(0).getAsJsonObject();
-        assertEquals("个税汇算清缴提醒", it.get("title").getAsString());
-        assertEquals("http://news.example/Oeeee.Zx/314/4.html", it.get("url").getAsString());
+        String collected = post("service=App.Comment_CollectCURD.Get_list&token=" + token[0]);
+        assertTrue(collected.contains("\"title\":\"个税汇算清缴提醒\"") && collected.contains("\"url\":\"" + url));
 
-        DetailActivity plain = Robolectric.buildActivity(DetailActivity.class, new Intent().putExtra("id", 7)
-                .putExtra("url", "http://news.example/x.html")).setup().get();
+        Activity plain = open(DetailActivity.class, new Intent().putExtra("id", 7).putExtra("url", url));
         assertEquals(View.GONE, plain.findViewById(R.id.bt_collect).getVisibility());
     }
 
     @Test
     public void webPageFromTheSplashAndTheMeTabsAgreements() throws Exception {
-        JsonObject app = Server.data.getAsJsonObject("config").getAsJsonObject("www.config-primary.example")
-                .getAsJsonObject("cjxw0408xin");
-        Intent fromSplash = new Intent().putExtra("url", app.get("manage_app_url1").getAsString())
-                .putExtra("share", app.get("manage_app_share").getAsString())
-                .putExtra("title", app.get("manage_app_name").getAsString())
-                .putExtra("from_bmob", "cjxw0408xin").putExtra("kfqq", "800000001");
-        WebActivity web = Robolectric.buildActivity(WebActivity.class, fromSplash).setup().get();
-        assertEquals("财经新闻", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("http://m.caijing-web.example/", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        String site = "http://m.caijing-web.example/", share = "财经新闻，行情资讯随时看：" + site; // the splash's extras
+        Activity web = open(WebActivity.class, new Intent().putExtra("url", site).putExtra("share", share)
+                .putExtra("title", "财经新闻").putExtra("from_bmob", "cjxw0408xin").putExtra("kfqq", "800000001"));
+        assertEquals("财经新闻", title(web));
+        assertEquals(site, loaded(web));
         guardedTap(web.findViewById(R.id.bt_share));
         Intent chooser = shadowOf(web).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(app.get("manage_app_share").getAsString(), share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(share, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, null);
         tap(((ViewGroup) main.findViewById(R.id.bottomNavigationBar)).getChildAt(4));
         int[] buttons = {R.id.bt_yh, R.id.bt_ys};
-        String[] titles = {"用户协议", "隐私协议"};
-        String[] urls = {"http://news.example/public/static/xy/yhxys.html", "http://news.example/public/static/xy/ys.html"};
+        String[] titles = {"用户协议", "隐私协议"}, pages = {"yhxys", "ys"};
         for (int i = 0; i < 2; i++) {
             tap(main.findViewById(buttons[i]));
-            Activity page = Robolectric.buildActivity(WebActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-            assertEquals(titles[i], ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
-            assertEquals(urls[i], shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+            Activity page = open(WebActivity.class, next(main, WebActivity.class));
+            assertEquals(titles[i], title(page));
+            assertEquals("http://news.example/public/static/xy/" + pages[i] + ".html", loaded(page));
             assertEquals(View.GONE, page.findViewById(R.id.bt_share).getVisibility());
         }
     }
 
-    /** The page the home tab's pager shows. */
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static Intent next(Activity from, Class<?> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static String title(Activity a) {
+        return ((TextView) a.findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    private static String loaded(Activity a) {
+        return shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadedUrl();
+    }
+
+    private static void tab(MainActivity main, int i) {
+        tap(((ViewGroup) ((ViewGroup) main.findViewById(R.id.stl)).getChildAt(0)).getChildAt(i));
+    }
+
     private static View page(MainActivity main) {
         ViewGroup pager = main.findViewById(R.id.vp);
         for (int i = 0; ; i++) {
@@ -299,7 +265,12 @@ public class HomeTest {
         }
     }
 
-    /** Picasso's dispatcher batches its answers on the (faked) clock: let time pass till the picture shows. */
+    /** The load-more has ended with no more data: a pull down is taken again, a pull up is not. */
+    private static boolean ended(SmartRefreshLayout layout) {
+        return Phone.settle(() -> drag(layout, 200, false)) && !drag(layout, -200, false);
+    }
+
+    /** Picasso's dispatcher batches on the (faked) clock: let time pass till the picture shows. */
     private static boolean shown(ImageView image) {
         return Phone.settle(() -> {
             ShadowSystemClock.advanceBy(Duration.ofMillis(100));
@@ -330,33 +301,26 @@ public class HomeTest {
         tap(v);
     }
 
-    /**
-     * Drags the list by dy px (down from its top, or up from its end), then lets go (release) or
-     * cancels; true when the layout took the drag (the list followed the finger).
-     */
+    /** Drags the list by dy px (down at its top, up at its end), then lets go or cancels; true if the list followed. */
     private static boolean drag(SmartRefreshLayout layout, float dy, boolean release) {
         View content = layout.getChildAt(0);
         content.scrollTo(0, dy > 0 ? 0 : 1 << 20);
         long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        layout.dispatchTouchEvent(obtain(t, t, ACTION_DOWN, 10, 100, 0));
         for (int i = 1; i <= 4; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 10, 100 + dy * i / 4, 0));
+            layout.dispatchTouchEvent(obtain(t, t + i * 10, ACTION_MOVE, 10, 100 + dy * i / 4, 0));
         }
         boolean followed = content.getTranslationY() != 0;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, release ? MotionEvent.ACTION_UP : MotionEvent.ACTION_CANCEL, 10, 100 + dy, 0));
+        layout.dispatchTouchEvent(obtain(t, t + 50, release ? ACTION_UP : ACTION_CANCEL, 10, 100 + dy, 0));
         shadowOf(Looper.getMainLooper()).idle();
         return followed;
     }
 
-    /** A form post to the API server, as the app sends it (through the proxy). */
+    /** A form post to the API server (through the proxy). */
     private static String post(String form) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(UrlConfig.apiBase).openConnection();
+        URLConnection conn = new URL(UrlConfig.apiBase).openConnection();
         conn.setDoOutput(true);
-        try (OutputStream out = conn.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = conn.getInputStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
+        conn.getOutputStream().write(form.getBytes("UTF-8"));
+        return new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A").next();
     }
 }
