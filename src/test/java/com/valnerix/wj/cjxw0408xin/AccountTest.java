@@ -5,13 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.valnerix.wj.cjxw0408xin.Ui.*;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import com.valnerix.wj.cjxw0408xin.Activity.LoginActivity;
 import com.valnerix.wj.cjxw0408xin.Activity.MainActivity;
 import com.valnerix.wj.cjxw0408xin.Activity.RegisteredActivity;
 import com.valnerix.wj.cjxw0408xin.Activity.SettingActivity;
-import com.valnerix.wj.cjxw0408xin.util.UrlConfig;
 import com.xingj.wj.cjxw0408xin.R;
 
 import org.junit.Before;
@@ -28,17 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.time.Duration;
-import java.util.Scanner;
 
 import stub.server.Phone;
 import stub.server.Server;
@@ -46,7 +38,6 @@ import stub.server.Server;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String PHONE = "13800000001";
-    private static long lastTap;
 
     @Before
     public void boot() throws Exception {
@@ -69,7 +60,7 @@ public class AccountTest {
         assertFalse(codeButton.isClickable());
         tap(a, R.id.bt_code); // refused while counting down: no second code goes out
         Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(code, Server.lastCode(PHONE));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals("重新发送", codeButton.getText().toString());
@@ -188,7 +179,7 @@ public class AccountTest {
 
     @Test
     public void settingsSaveNameAndSex() throws Exception {
-        logIn();
+        logIn(PHONE, "pw1");
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tab(main, 4);
         tap(main, R.id.bt_shezhi);
@@ -212,7 +203,7 @@ public class AccountTest {
         type(a, R.id.edt_name, "小王");
         tap(a, R.id.bt_xiugai);
         assertEquals("请先去登录", ShadowToast.getTextOfLatestToast());
-        logIn();
+        logIn(PHONE, "pw1");
         a = Robolectric.buildActivity(SettingActivity.class).setup().get();
         tap(a, R.id.bt_xiugai);
         assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
@@ -223,67 +214,29 @@ public class AccountTest {
 
     @Test
     public void logoutClearsTheUserAndOpensLogin() throws Exception {
-        logIn();
+        logIn(PHONE, "pw1");
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tab(main, 4);
         tap(main, R.id.bt_login);
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(prefs().getAll().isEmpty());
         assertTrue(main.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static void register(String phone, String pwd) throws Exception {
-        post("App.User_User.Sms", "phone", phone);
-        assertTrue(post("App.User_User.Register", "phone", phone, "pwd", pwd, "code", Server.lastCode(phone)).contains("200"));
-    }
-
-    /** Registers PHONE and logs in as the app does with stored credentials. */
-    private static void logIn() throws Exception {
-        register(PHONE, "pw1");
-        prefs().edit().putString("phone", PHONE).putString("password", "pw1").commit();
-        Activity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertTrue(Phone.settle(a::isFinishing));
-    }
-
-    private static String post(String service, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder("type=" + MyApp.getAppType() + "&service=" + service);
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(UrlConfig.apiBase).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes("UTF-8"));
-        }
-        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("token", Context.MODE_PRIVATE);
     }
 
     private static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    /** A tap as a user makes it: more than a second after the last one (CommonUtils.isFastClick). */
+    /** A guarded tap on the activity's view with that id. */
     private static void tap(Activity a, int id) throws InterruptedException {
-        long wait = lastTap + 1100 - System.currentTimeMillis();
-        if (wait > 0) {
-            Thread.sleep(wait);
-        }
-        a.findViewById(id).performClick();
-        lastTap = System.currentTimeMillis();
-        shadowOf(Looper.getMainLooper()).idle();
+        guardedTap(a.findViewById(id));
     }
 
     private static void tab(Activity main, int i) {
         ((ViewGroup) main.findViewById(R.id.bottomNavigationBar)).getChildAt(i).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static void toast(String text) {

@@ -1,16 +1,12 @@
 package com.valnerix.wj.cjxw0408xin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static android.view.MotionEvent.*;
 import static org.robolectric.Shadows.shadowOf;
+import static com.valnerix.wj.cjxw0408xin.Ui.*;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.*;
 import android.webkit.WebView;
@@ -19,7 +15,6 @@ import android.widget.*;
 import com.google.gson.JsonArray;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valnerix.wj.cjxw0408xin.Activity.*;
-import com.valnerix.wj.cjxw0408xin.util.UrlConfig;
 import com.xingj.wj.cjxw0408xin.R;
 
 import org.junit.Before;
@@ -30,10 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
-import java.net.URLConnection;
 import java.time.Duration;
-import java.util.Scanner;
 
 import stub.server.Phone;
 import stub.server.Server;
@@ -47,7 +39,7 @@ public class HomeTest {
     }
 
     @Test
-    public void wealthAndNewsTabsListTheirChannelsPageAndOpenAnArticle() {
+    public void wealthAndNewsTabsListTheirChannelsPageAndOpenAnArticle() throws Exception {
         MainActivity main = open(MainActivity.class, null);
         SmartRefreshLayout refresh = page(main).findViewById(R.id.refreshLayout);
         RecyclerView list = page(main).findViewById(R.id.rec_liebiao);
@@ -57,21 +49,21 @@ public class HomeTest {
         assertEquals("三月起可办理退税", text(row, R.id.tv_zx_content));
         assertTrue(text(row, R.id.tv_zx_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         assertTrue(shown(row.findViewById(R.id.tv_zx_photo)));
-        tap(row);
+        guardedTap(row);
         Intent next = next(main, DetailActivity.class);
         assertEquals("个税汇算清缴提醒", next.getStringExtra("title"));
         assertEquals("http://news.example/Oeeee.Zx/314/4.html", next.getStringExtra("url"));
         assertEquals(1, next.getIntExtra("collect", 0));
 
-        assertTrue(drag(refresh, -200, true)); // page 2 (of "yaowen", as the code asks)
+        assertTrue(pull(refresh, -200)); // page 2 (of "yaowen", as the code asks)
         assertTrue(Phone.settle(() -> rows(list) == 6));
         assertEquals("国债期货全线收涨", text(row(list, 4), R.id.tv_zx_title));
-        assertTrue(drag(refresh, -200, true)); // page 3: null
+        assertTrue(pull(refresh, -200)); // page 3: null
         assertTrue(ended(refresh));
         assertEquals(6, rows(list));
-        assertTrue(drag(refresh, 200, true)); // reload
+        assertTrue(pull(refresh, 200)); // reload
         assertTrue(Phone.settle(() -> rows(list) == 4));
-        assertTrue(drag(refresh, -200, false));
+        assertTrue(pullAndCancel(refresh, -200));
 
         tab(main, 1); // 资讯
         RecyclerView news = page(main).findViewById(R.id.rec_liebiao);
@@ -86,13 +78,13 @@ public class HomeTest {
         SmartRefreshLayout refresh = page(main).findViewById(R.id.refreshLayout);
         RecyclerView topics = page(main).findViewById(R.id.rec_liebiao);
         assertTrue(Phone.settle(() -> rows(topics) == 10));
-        assertTrue(drag(refresh, -200, true));
+        assertTrue(pull(refresh, -200));
         assertTrue(Phone.settle(() -> rows(topics) == 12));
-        assertTrue(drag(refresh, -200, true));
+        assertTrue(pull(refresh, -200));
         assertTrue(ended(refresh));
-        assertTrue(drag(refresh, 200, true)); // reload; the refresh ends and paging goes on
+        assertTrue(pull(refresh, 200)); // reload; the refresh ends and paging goes on
         assertTrue(Phone.settle(() -> rows(topics) == 10));
-        assertTrue(drag(refresh, -200, false));
+        assertTrue(pullAndCancel(refresh, -200));
 
         assertEquals("美联储议息会议", text(row(topics, 0), R.id.tv_zt_title));
         guardedTap(row(topics, 0));
@@ -140,7 +132,7 @@ public class HomeTest {
         RecyclerView list = column.findViewById(R.id.rec_sy_zhuanlan);
         assertTrue(Phone.settle(() -> rows(list) == 10));
         assertEquals(View.GONE, column.findViewById(R.id.progress).getVisibility());
-        assertTrue(drag(column.findViewById(R.id.refreshlayout), -200, true)); // id = bottom_id 3
+        assertTrue(pull(column.findViewById(R.id.refreshlayout), -200)); // id = bottom_id 3
         assertTrue(Phone.settle(() -> rows(list) == 12));
         assertEquals("理财产品怎么选", text(row(list, 11), R.id.tv_zx_title)); // ids 2 and 1
         tap(row(list, 0));
@@ -153,11 +145,11 @@ public class HomeTest {
         RecyclerView topicList = topics.findViewById(R.id.rec_sy_zhuanti);
         SmartRefreshLayout refresh = topics.findViewById(R.id.refreshlayout);
         assertTrue(Phone.settle(() -> rows(topicList) == 10));
-        assertTrue(drag(refresh, -200, true));
+        assertTrue(pull(refresh, -200));
         assertTrue(ended(refresh));
-        assertTrue(drag(refresh, 200, true)); // reload; the refresh ends and paging goes on
+        assertTrue(pull(refresh, 200)); // reload; the refresh ends and paging goes on
         assertTrue(Phone.settle(() -> topics.findViewById(R.id.progress).getVisibility() == View.GONE));
-        assertTrue(drag(refresh, -200, false));
+        assertTrue(pullAndCancel(refresh, -200));
     }
 
     @Test
@@ -193,18 +185,17 @@ public class HomeTest {
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         Intent login = next(detail, LoginActivity.class);
 
-        post("service=App.User_User.Sms&phone=13800000001");
-        post("service=App.User_User.Register&phone=13800000001&pwd=abc123&code=" + Server.lastCode("13800000001"));
+        register("13800000001", "abc123");
         Activity form = open(LoginActivity.class, login);
         ((EditText) form.findViewById(R.id.edt_phone)).setText("13800000001");
         ((EditText) form.findViewById(R.id.edt_password)).setText("abc123");
         guardedTap(form.findViewById(R.id.bt_login));
         String[] token = new String[1];
-        assertTrue(Phone.settle(() -> !(token[0] = detail.getSharedPreferences("token", Context.MODE_PRIVATE).getString("token", "")).isEmpty()));
+        assertTrue(Phone.settle(() -> !(token[0] = prefs().getString("token", "")).isEmpty()));
 
         guardedTap(detail.findViewById(R.id.bt_collect));
         assertTrue(Phone.settle(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
-        String collected = post("service=App.Comment_CollectCURD.Get_list&token=" + token[0]);
+        String collected = post("App.Comment_CollectCURD.Get_list", "token", token[0]);
         assertTrue(collected.contains("\"title\":\"个税汇算清缴提醒\"") && collected.contains("\"url\":\"" + url));
 
         Activity plain = open(DetailActivity.class, new Intent().putExtra("id", 7).putExtra("url", url));
@@ -267,7 +258,7 @@ public class HomeTest {
 
     /** The load-more has ended with no more data: a pull down is taken again, a pull up is not. */
     private static boolean ended(SmartRefreshLayout layout) {
-        return Phone.settle(() -> drag(layout, 200, false)) && !drag(layout, -200, false);
+        return Phone.settle(() -> pullAndCancel(layout, 200)) && !pullAndCancel(layout, -200);
     }
 
     /** Picasso's dispatcher batches on the (faked) clock: let time pass till the picture shows. */
@@ -286,41 +277,8 @@ public class HomeTest {
         return ((ViewGroup) list.getChildAt(0)).getChildAt(i);
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static void tap(View v) {
         v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** CommonUtils.isFastClick reads the real clock: a guarded tap waits out its second. */
-    private static void guardedTap(View v) throws InterruptedException {
-        Thread.sleep(1100);
-        tap(v);
-    }
-
-    /** Drags the list by dy px (down at its top, up at its end), then lets go or cancels; true if the list followed. */
-    private static boolean drag(SmartRefreshLayout layout, float dy, boolean release) {
-        View content = layout.getChildAt(0);
-        content.scrollTo(0, dy > 0 ? 0 : 1 << 20);
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(obtain(t, t, ACTION_DOWN, 10, 100, 0));
-        for (int i = 1; i <= 4; i++) {
-            layout.dispatchTouchEvent(obtain(t, t + i * 10, ACTION_MOVE, 10, 100 + dy * i / 4, 0));
-        }
-        boolean followed = content.getTranslationY() != 0;
-        layout.dispatchTouchEvent(obtain(t, t + 50, release ? ACTION_UP : ACTION_CANCEL, 10, 100 + dy, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        return followed;
-    }
-
-    /** A form post to the API server (through the proxy). */
-    private static String post(String form) throws Exception {
-        URLConnection conn = new URL(UrlConfig.apiBase).openConnection();
-        conn.setDoOutput(true);
-        conn.getOutputStream().write(form.getBytes("UTF-8"));
-        return new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        idle();
     }
 }

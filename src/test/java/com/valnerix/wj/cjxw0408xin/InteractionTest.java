@@ -2,13 +2,10 @@ package com.valnerix.wj.cjxw0408xin;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static com.valnerix.wj.cjxw0408xin.Ui.*;
 
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.*;
@@ -17,7 +14,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valnerix.wj.cjxw0408xin.Activity.*;
 import com.valnerix.wj.cjxw0408xin.Gson.UserInfo;
-import com.valnerix.wj.cjxw0408xin.util.UrlConfig;
 import com.xingj.wj.cjxw0408xin.R;
 
 import org.junit.Before;
@@ -28,11 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Set;
 
@@ -83,7 +74,7 @@ public class InteractionTest {
         assertEquals("今天大盘缩量，大家怎么看？", text(row, R.id.tv_content));
         assertEquals("12", text(row, R.id.tv_dianzan));
         assertEquals("12", text(row, R.id.tv_tv_pingjia));
-        pull(list(hd, 0), -1);
+        pull(layout(list(hd, 0)), -300);
         assertTrue(Phone.settle(() -> rows(list(hd, 0)) == 12));
 
         row.findViewById(R.id.bt_dianzan).performClick();
@@ -134,7 +125,7 @@ public class InteractionTest {
         assertEquals("", box.getText().toString());
 
         tab(hd, 0);
-        pull(list(hd, 0), 1);
+        pull(layout(list(hd, 0)), 300);
         assertTrue(Phone.settle(() -> "新手报到".equals(text(row(list(hd, 0), 0), R.id.tv_content))));
         MyFaBuActivity mine = Robolectric.buildActivity(MyFaBuActivity.class).setup().get();
         ViewGroup mineList = mine.findViewById(R.id.rec_kuaixun);
@@ -153,7 +144,7 @@ public class InteractionTest {
         ViewGroup replies = page.findViewById(R.id.rec_huifu);
         assertTrue(Phone.settle(() -> rows(replies) == 10));
         assertEquals("继续观望", text(row(replies, 0), R.id.tv_content));
-        pull(replies, -1);
+        pull(layout(replies), -300);
         assertTrue(Phone.settle(() -> rows(replies) == 12));
 
         EditText box = page.findViewById(R.id.edt_huifu);
@@ -191,7 +182,7 @@ public class InteractionTest {
         row(list(hd2, 0), 0).findViewById(R.id.bt_dianzan).performClick();
         assertTrue(Phone.settle(() -> "13".equals(text(row(list(hd2, 0), 0), R.id.tv_dianzan))));
         View liked = row(list(hd2, 0), 0);
-        pull(list(hd2, 0), 1);
+        pull(layout(list(hd2, 0)), 300);
         assertTrue(Phone.settle(() -> row(list(hd2, 0), 0) != liked));
         assertEquals("13", text(row(list(hd2, 0), 0), R.id.tv_dianzan));
         assertEquals(R.mipmap.img_hd_ic_dzxz, icon(row(list(hd2, 0), 0)));
@@ -208,42 +199,31 @@ public class InteractionTest {
         assertEquals("关注", text(row(list, 0), R.id.tv_guanzhu));
         assertEquals("11", follows().get(0).getTuijianid());
         View before = row(list, 1);
-        pull(list, 1);
+        pull(layout(list), 300);
         assertTrue(Phone.settle(() -> row(list, 1) != before));
         assertEquals("关注", text(row(list, 0), R.id.tv_guanzhu));
         assertEquals("已关注", text(row(list, 1), R.id.tv_guanzhu));
 
-        answered(() -> pull(list, -1));
-        answered(() -> pull(list, -1));
+        answered(() -> pull(layout(list), -300));
+        answered(() -> pull(layout(list), -300));
         assertEquals(12, rows(list));
         Intent next = tapped(row(list, 2));
         PJDetailActivity[] page = new PJDetailActivity[1];
         answered(() -> page[0] = Robolectric.buildActivity(PJDetailActivity.class, next).setup().get());
         ViewGroup replies = page[0].findViewById(R.id.rec_huifu);
         assertEquals(0, rows(replies));
-        answered(() -> pull(replies, -1));
+        answered(() -> pull(layout(replies), -300));
         assertEquals(0, rows(replies));
     }
 
 
     private static final String PHONE = "13800138000";
 
-    private static JsonObject post(String... kv) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append(i > 0 ? "&" : "").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(UrlConfig.apiBase).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-        return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-    }
-
     private static void login() throws Exception {
-        post("service", "App.User_User.Sms", "phone", PHONE);
-        post("service", "App.User_User.Register", "phone", PHONE, "pwd", "123456", "code", Server.lastCode(PHONE));
-        JsonObject d = post("service", "App.User_User.Login", "phone", PHONE, "pwd", "123456").getAsJsonObject("data");
-        RuntimeEnvironment.getApplication().getSharedPreferences("token", Context.MODE_PRIVATE).edit()
+        register(PHONE, "123456");
+        JsonObject d = JsonParser.parseString(post("App.User_User.Login", "phone", PHONE, "pwd", "123456")).getAsJsonObject()
+                .getAsJsonObject("data");
+        prefs().edit()
                 .putString("token", d.get("token").getAsString()).putString("user_id", d.get("user_id").getAsString())
                 .putString("user_user", d.get("user_user").getAsString()).commit();
     }
@@ -278,10 +258,6 @@ public class InteractionTest {
         return ((ViewGroup) list.getChildAt(0)).getChildAt(i);
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static int icon(View row) {
         return shadowOf(((ImageView) row.findViewById(R.id.img_dz)).getDrawable()).getCreatedFromResId();
     }
@@ -303,23 +279,13 @@ public class InteractionTest {
 
     /** A tap guarded by isFastClick (ignored within a second of the last): the activity it starts. */
     private static Intent tapped(View v) throws InterruptedException {
-        Thread.sleep(1100);
-        v.performClick();
-        idle();
+        guardedTap(v);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Drags the list's refresh layout down (1, refresh) or up (-1, load more) at that end. */
-    private static void pull(ViewGroup list, int direction) {
-        idle();
-        list.scrollTo(0, direction > 0 ? 0 : list.getChildAt(0).getHeight());
-        ViewGroup layout = (ViewGroup) list.getParent();
-        long t = SystemClock.uptimeMillis();
-        float y = 400, to = y + direction * 300;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, (y + to) / 2, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, to, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, to, 0));
+    /** The refresh layout the list is in. */
+    private static View layout(ViewGroup list) {
+        return (View) list.getParent();
     }
 
     /** Runs the action, then waits for the answers of the requests it sent. */
@@ -330,9 +296,5 @@ public class InteractionTest {
             if (!before.contains(t) && t.getName().startsWith("Thread-")) t.join(10000);
         }
         idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.valnerix.wj.cjxw0408xin.Ui.*;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,7 +17,6 @@ import android.widget.TextView;
 import com.valnerix.wj.cjxw0408xin.Activity.*;
 import com.valnerix.wj.cjxw0408xin.Gson.Record;
 import com.valnerix.wj.cjxw0408xin.Gson.UserInfo;
-import com.valnerix.wj.cjxw0408xin.util.UrlConfig;
 import com.xingj.wj.cjxw0408xin.R;
 
 import org.junit.Before;
@@ -32,17 +29,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Scanner;
+import java.util.stream.Stream;
 
 import stub.server.Phone;
 import stub.server.Server;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
+    private static final String PHONE = "13900001234";
     private SharedPreferences sp;
 
     @Before
@@ -59,22 +53,22 @@ public class MeTest {
         assertEquals("未登录", text(me, R.id.tv_name1));
         for (int id : new int[]{R.id.bt_shezhi, R.id.bt_wd_shoucang, R.id.bt_wd_fabu, R.id.bt_wd_guanzhu, R.id.bt_lishijilu}) {
             ShadowToast.reset();
-            tap(me.findViewById(id));
+            guardedTap(me.findViewById(id));
             assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(main).getNextStartedActivity());
         }
-        tap(me.findViewById(R.id.bt_xiaoxi));
+        guardedTap(me.findViewById(R.id.bt_xiaoxi));
         assertEquals("暂无消息", ShadowToast.getTextOfLatestToast());
-        tap(me.findViewById(R.id.bt_banbengengxin));
+        guardedTap(me.findViewById(R.id.bt_banbengengxin));
         assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
-        tap(me.findViewById(R.id.bt_login));
+        guardedTap(me.findViewById(R.id.bt_login));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
     }
 
     @Test
     public void meTabWithLoginShowsNameCountsAndOpensScreens() throws Exception {
-        login();
+        logIn(PHONE, "secret1");
         api("App.Comment_CURD.Add", "content", "mine");
         api("App.Comment_CollectCURD.Add", "title", "t1", "url", "http://news.example/1.html");
         api("App.Comment_CollectCURD.Add", "title", "t2", "url", "http://news.example/2.html");
@@ -90,7 +84,7 @@ public class MeTest {
                 {R.id.bt_wd_guanzhu, MainActivity.class}};
         Intent started = null;
         for (Object[] r : routes) {
-            tap(me.findViewById((Integer) r[0]));
+            guardedTap(me.findViewById((Integer) r[0]));
             started = shadowOf(main).getNextStartedActivity();
             assertEquals(((Class<?>) r[1]).getName(), started.getComponent().getClassName());
         }
@@ -103,16 +97,16 @@ public class MeTest {
     public void aboutShowsNameAndVersionAndFeedbackIsSent() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View me = meTab(main);
-        tap(me.findViewById(R.id.bt_guanyuwomen));
+        guardedTap(me.findViewById(R.id.bt_guanyuwomen));
         Activity about = open(main, OboutActivity.class);
         assertEquals("财经新闻", text(about.getWindow().getDecorView(), R.id.tv_app_name));
         assertEquals("版本号：1.0", text(about.getWindow().getDecorView(), R.id.tv_version));
-        tap(me.findViewById(R.id.bt_yijianfankui));
+        guardedTap(me.findViewById(R.id.bt_yijianfankui));
         Activity fk = open(main, FanKuiActivity.class);
-        tap(fk.findViewById(R.id.bt_tijiao));
+        guardedTap(fk.findViewById(R.id.bt_tijiao));
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         ((TextView) fk.findViewById(R.id.edt_fankui)).setText("行情刷新慢");
-        tap(fk.findViewById(R.id.bt_tijiao));
+        guardedTap(fk.findViewById(R.id.bt_tijiao));
         assertTrue(Phone.settle(fk::isFinishing));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
@@ -126,7 +120,7 @@ public class MeTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View me = meTab(main);
         assertEquals("1", text(me, R.id.tv_guanzhu_number));
-        tap(me.findViewById(R.id.bt_qingchuhuancun));
+        guardedTap(me.findViewById(R.id.bt_qingchuhuancun));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("是否清除缓存", text(dialog, cn.pedant.SweetAlert.R.id.title_text));
         assertEquals(1, MyApp.getDaoSession().getRecordDao().loadAll().size());
@@ -141,7 +135,7 @@ public class MeTest {
 
     @Test
     public void myCollectionsPageRefreshDeleteAndOpen() throws Exception {
-        login();
+        logIn(PHONE, "secret1");
         for (int i = 1; i <= 12; i++) {
             api("App.Comment_CollectCURD.Add", "title", "t" + i, "url", "http://news.example/" + i + ".html");
         }
@@ -150,11 +144,10 @@ public class MeTest {
         View refresh = a.findViewById(R.id.refreshLayout);
         assertTrue(Phone.settle(() -> rows(list).getChildCount() == 10));
         assertEquals(View.GONE, a.findViewById(R.id.zanwushangcang).getVisibility());
-        list.scrollTo(0, 100000);
         pull(refresh, -300);
         assertTrue(Phone.settle(() -> rows(list).getChildCount() == 12));
         assertEquals("t1", text(rows(list).getChildAt(11), R.id.tv_yw_title));
-        tap(rows(list).getChildAt(0));
+        guardedTap(rows(list).getChildAt(0));
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("t12", detail.getStringExtra("title"));
@@ -163,18 +156,16 @@ public class MeTest {
         assertTrue(Phone.settle(() -> "t11".equals(text(rows(list).getChildAt(0), R.id.tv_yw_title))));
         assertEquals(10, rows(list).getChildCount());
         assertFalse(api("App.Comment_CollectCURD.Get_list", "page", "1", "perpage", "20").contains("t12"));
-        list.scrollTo(0, 100000);
         pull(refresh, -300); // the reload after a delete pages on from page 2 again
         assertTrue(Phone.settle(() -> rows(list).getChildCount() == 11));
         api("App.Comment_CollectCURD.Add", "title", "t13", "url", "http://news.example/13.html");
-        list.scrollTo(0, 0);
         pull(refresh, 300);
         assertTrue(Phone.settle(() -> "t13".equals(text(rows(list).getChildAt(0), R.id.tv_yw_title))));
     }
 
     @Test
     public void myCollectionsEmptyShowsEmptyView() throws Exception {
-        login();
+        logIn(PHONE, "secret1");
         MyCollectActivity a = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
         assertTrue(Phone.settle(() -> a.findViewById(R.id.zanwushangcang).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, a.findViewById(R.id.progress).getVisibility());
@@ -182,7 +173,7 @@ public class MeTest {
 
     @Test
     public void myPostsListOwnPostsAndOpenThePostPage() throws Exception {
-        login();
+        logIn(PHONE, "secret1");
         api("App.Comment_CURD.Add", "content", "我的第一帖");
         MyFaBuActivity a = Robolectric.buildActivity(MyFaBuActivity.class).setup().get();
         ViewGroup list = a.findViewById(R.id.rec_kuaixun);
@@ -207,7 +198,7 @@ public class MeTest {
         ViewGroup rows = rows(a.findViewById(R.id.rec_mycollect));
         assertEquals("new", text(rows.getChildAt(0), R.id.tv_yw_title));
         assertEquals("old", text(rows.getChildAt(1), R.id.tv_yw_title));
-        tap(rows.getChildAt(0));
+        guardedTap(rows.getChildAt(0));
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("new", detail.getStringExtra("title"));
@@ -224,18 +215,6 @@ public class MeTest {
         return Robolectric.buildActivity(cls, i).setup().get();
     }
 
-    /** Drags a finger dy pixels down (or up, when negative) over the view. */
-    private static void pull(View v, int dy) {
-        long t = SystemClock.uptimeMillis();
-        int y = dy > 0 ? 20 : 20 - dy;
-        int[][] steps = {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, dy / 2}, {MotionEvent.ACTION_MOVE, dy},
-                {MotionEvent.ACTION_UP, dy}};
-        for (int[] s : steps) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t, s[0], 20, y + s[1], 0));
-        }
-        idle();
-    }
-
     private View meTab(MainActivity main) {
         ((ViewGroup) main.findViewById(R.id.bottomNavigationBar)).getChildAt(4).performClick();
         idle();
@@ -243,45 +222,9 @@ public class MeTest {
         return frame.getChildAt(frame.getChildCount() - 1);
     }
 
-    private void login() throws Exception {
-        String phone = "13900001234";
-        api("App.User_User.Sms", "phone", phone);
-        api("App.User_User.Register", "phone", phone, "pwd", "secret1", "code", Server.lastCode(phone));
-        sp.edit().putString("phone", phone).putString("password", "secret1").commit();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertTrue(Phone.settle(() -> !sp.getString("token", "").isEmpty()));
-        shadowOf(login).getNextStartedActivity();
-    }
-
-    /** Posts a service request as the app does, with the stored login. */
+    /** A service request with the stored login, as the app sends it. */
     private String api(String service, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder("service=" + service + "&type=" + MyApp.getAppType()
-                + "&token=" + sp.getString("token", "") + "&userid=" + sp.getString("user_id", ""));
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(UrlConfig.apiBase).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes("UTF-8"));
-        }
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
-    }
-
-    /** A guarded tap: CommonUtils.isFastClick reads the real clock, so wait out its second. */
-    private static void tap(View v) throws InterruptedException {
-        Thread.sleep(1100);
-        v.performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        return post(service, Stream.concat(Stream.of("token", sp.getString("token", ""), "userid", sp.getString("user_id", "")),
+                Stream.of(kv)).toArray(String[]::new));
     }
 }

@@ -4,11 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.valnerix.wj.cjxw0408xin.Ui.*;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -68,28 +67,13 @@ public class NewsTest {
         return (ViewGroup) ((ViewGroup) list).getChildAt(0);
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** Drags the refresh layout's content by dy (down > 0 refreshes, up < 0 at the end loads more). */
-    private static boolean pull(View refresh, float dy) {
-        View content = ((ViewGroup) refresh).getChildAt(0);
-        content.scrollTo(0, dy < 0 ? 1 << 20 : 0); // at the end or at the top
-        long t = SystemClock.uptimeMillis();
-        float x = refresh.getWidth() / 2f, y = refresh.getHeight() / 2f;
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, x, y + dy, 0));
-        return false;
-    }
-
-    /** Taps a row guarded by CommonUtils.isFastClick (the real clock) once its second has passed. */
-    private static void tapRow(ViewGroup rows, int i) throws InterruptedException {
-        Thread.sleep(1100);
-        rows.getChildAt(i).performClick();
+    /** Pulls down till the list is back to n rows (the layout takes a refresh once the ended load-more lets it). */
+    private static boolean refreshedTo(ViewGroup rows, int n, View refresh) {
+        return Phone.settle(() -> {
+            if (rows.getChildCount() == n) return true;
+            pull(refresh, 300);
+            return false;
+        });
     }
 
     @Test
@@ -145,19 +129,19 @@ public class NewsTest {
         assertEquals(feed.get(10).getAsJsonArray().get(0).getAsString(), text(rows.getChildAt(10), R.id.tv_sy_title));
         pull(refresh, -300);
         // (the layout takes a refresh only once that load-more has ended)
-        assertTrue(Phone.settle(() -> rows.getChildCount() == 10 || pull(refresh, 300)));
+        assertTrue(refreshedTo(rows, 10, refresh));
 
         // Tapping stores the article in the history once per title, newest last, and opens it.
         ViewGroup shown = rows(page.findViewById(R.id.rec_liebiao));
-        tapRow(shown, 0);
+        guardedTap(shown.getChildAt(0));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("collect", 0));
         assertEquals(text(shown.getChildAt(0), R.id.tv_sy_title), intent.getStringExtra("title"));
         assertEquals("http://news.example/Jinse.Zx/www/12.html", intent.getStringExtra("url"));
         assertNotNull(Robolectric.buildActivity(DetailActivity.class, intent).setup().get());
-        tapRow(shown, 1);
-        tapRow(shown, 0);
+        guardedTap(shown.getChildAt(1));
+        guardedTap(shown.getChildAt(0));
         shown.getChildAt(1).performClick(); // within a second: ignored
         List<Record> records = MyApp.getDaoSession().getRecordDao().loadAll();
         assertEquals(2, records.size());
@@ -244,9 +228,9 @@ public class NewsTest {
         JsonArray feed = Server.data.getAsJsonObject("feeds").getAsJsonArray("Oeeee.Sp");
         assertEquals(feed.get(11).getAsJsonArray().get(0).getAsString(), text(rows.getChildAt(11), R.id.tv_vedio_title));
         pull(refresh, -300); // page 3: null, the end; then a refresh shows the first page again
-        assertTrue(Phone.settle(() -> rows.getChildCount() == 10 || pull(refresh, 300)));
+        assertTrue(refreshedTo(rows, 10, refresh));
 
-        tapRow(rows, 2);
+        guardedTap(rows.getChildAt(2));
         playerPlays(shadowOf(host).getNextStartedActivity(), feed.get(2).getAsJsonArray().get(0).getAsString(),
                 "http://video.example/Oeeee.Sp/10.mp4", "http://img.example/Oeeee.Sp/10.jpg");
     }
