@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.*;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valnerix.wj.cjxw0408xin.Activity.*;
 import com.xingj.wj.cjxw0408xin.R;
@@ -40,10 +41,12 @@ public class HomeTest {
 
     @Test
     public void wealthAndNewsTabsListTheirChannelsPageAndOpenAnArticle() throws Exception {
+        JsonObject feeds = Server.data.getAsJsonObject("feeds");
+        feeds.getAsJsonArray("Oeeee.Zx/314").addAll(feeds.getAsJsonArray("Oeeee.Zx/yaowen")); // 16 items
         MainActivity main = open(MainActivity.class, null);
         SmartRefreshLayout refresh = page(main).findViewById(R.id.refreshLayout);
         RecyclerView list = page(main).findViewById(R.id.rec_liebiao);
-        assertTrue(Phone.settle(() -> rows(list) == 4));
+        assertTrue(Phone.settle(() -> rows(list) == 10));
         View row = row(list, 0);
         assertEquals("个税汇算清缴提醒", text(row, R.id.tv_zx_title));
         assertEquals("三月起可办理退税", text(row, R.id.tv_zx_content));
@@ -52,18 +55,19 @@ public class HomeTest {
         guardedTap(row);
         Intent next = next(main, DetailActivity.class);
         assertEquals("个税汇算清缴提醒", next.getStringExtra("title"));
-        assertEquals("http://news.example/Oeeee.Zx/314/4.html", next.getStringExtra("url"));
+        assertEquals("http://news.example/Oeeee.Zx/314/16.html", next.getStringExtra("url"));
         assertEquals(1, next.getIntExtra("collect", 0));
 
-        assertTrue(pull(refresh, -200)); // page 2 (of "yaowen", as the code asks)
-        assertTrue(Phone.settle(() -> rows(list) == 6));
-        assertEquals("国债期货全线收涨", text(row(list, 4), R.id.tv_zx_title));
+        assertTrue(pull(refresh, -200)); // page 2 of the same channel
+        assertTrue(Phone.settle(() -> rows(list) == 16));
+        assertEquals("新能源车销量增长", text(row(list, 10), R.id.tv_zx_title));
         assertTrue(pull(refresh, -200)); // page 3: null
         assertTrue(ended(refresh));
-        assertEquals(6, rows(list));
-        assertTrue(pull(refresh, 200)); // reload
-        assertTrue(Phone.settle(() -> rows(list) == 4));
-        assertTrue(pullAndCancel(refresh, -200));
+        assertEquals(16, rows(list));
+        assertTrue(pull(refresh, 200)); // reload; the next pull-up asks for page 2 again
+        assertTrue(Phone.settle(() -> rows(list) == 10));
+        assertTrue(pull(refresh, -200));
+        assertTrue(Phone.settle(() -> rows(list) == 16));
 
         tab(main, 1); // 资讯
         RecyclerView news = page(main).findViewById(R.id.rec_liebiao);
@@ -82,9 +86,10 @@ public class HomeTest {
         assertTrue(Phone.settle(() -> rows(topics) == 12));
         assertTrue(pull(refresh, -200));
         assertTrue(ended(refresh));
-        assertTrue(pull(refresh, 200)); // reload; the refresh ends and paging goes on
+        assertTrue(pull(refresh, 200)); // reload; the refresh ends and paging starts again at page 2
         assertTrue(Phone.settle(() -> rows(topics) == 10));
-        assertTrue(pullAndCancel(refresh, -200));
+        assertTrue(pull(refresh, -200));
+        assertTrue(Phone.settle(() -> rows(topics) == 12));
 
         assertEquals("美联储议息会议", text(row(topics, 0), R.id.tv_zt_title));
         guardedTap(row(topics, 0));
@@ -135,6 +140,9 @@ public class HomeTest {
         assertTrue(pull(column.findViewById(R.id.refreshlayout), -200)); // id = bottom_id 3
         assertTrue(Phone.settle(() -> rows(list) == 12));
         assertEquals("理财产品怎么选", text(row(list, 11), R.id.tv_zx_title)); // ids 2 and 1
+        assertTrue(pull(column.findViewById(R.id.refreshlayout), -200)); // id = bottom_id 1: the end
+        assertTrue(ended(column.findViewById(R.id.refreshlayout)));
+        assertEquals(12, rows(list)); // no repeat
         tap(row(list, 0));
         assertEquals("http://news.example/Jinse.Zl/zhuanlantuijian/12.html", next(column, DetailActivity.class).getStringExtra("url"));
 
@@ -176,7 +184,7 @@ public class HomeTest {
 
     @Test
     public void articleCollectsForALoggedInUserAndAsksToLogInOtherwise() throws Exception {
-        String url = "http://news.example/Oeeee.Zx/314/4.html";
+        String url = "http://news.example/Oeeee.Zx/314/16.html";
         Activity detail = open(DetailActivity.class, new Intent().putExtra("id", 1).putExtra("collect", 1)
                 .putExtra("title", "个税汇算清缴提醒").putExtra("url", url));
         assertEquals("个税汇算清缴提醒", title(detail));

@@ -100,6 +100,11 @@ public class InteractionTest {
         assertEquals("12", next.getStringExtra("id"));
         assertEquals("今天大盘缩量，大家怎么看？", next.getStringExtra("content"));
         assertEquals(text(row, R.id.tv_time), next.getStringExtra("time"));
+
+        pull(layout(list(hd, 0)), 300); // a refresh: the next pull-up asks for page 2 again
+        assertTrue(Phone.settle(() -> rows(list(hd, 0)) == 10));
+        pull(layout(list(hd, 0)), -300);
+        assertTrue(Phone.settle(() -> rows(list(hd, 0)) == 12));
     }
 
     @Test
@@ -155,6 +160,8 @@ public class InteractionTest {
         assertTrue(Phone.settle(() -> rows(replies) == 10 && "说得好".equals(text(row(replies, 0), R.id.tv_content))));
         assertEquals("", box.getText().toString());
         assertEquals("用户" + PHONE.substring(7), text(row(replies, 0), R.id.tv_user));
+        pull(layout(replies), -300); // after the reload, page 2 again: replies 11 to 13
+        assertTrue(Phone.settle(() -> rows(replies) == 13));
     }
 
     @Test

@@ -164,10 +164,15 @@ public class MeTest {
     }
 
     @Test
-    public void myCollectionsEmptyShowsEmptyView() throws Exception {
+    public void myCollectionsShowTheEmptyViewAndNoRowsOnceTheLastIsDeleted() throws Exception {
         logIn(PHONE, "secret1");
+        api("App.Comment_CollectCURD.Add", "title", "t1", "url", "http://news.example/1.html");
         MyCollectActivity a = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        ViewGroup list = a.findViewById(R.id.rec_mycollect);
+        assertTrue(Phone.settle(() -> rows(list).getChildCount() == 1));
+        rows(list).getChildAt(0).performLongClick();
         assertTrue(Phone.settle(() -> a.findViewById(R.id.zanwushangcang).getVisibility() == View.VISIBLE));
+        assertEquals(0, rows(list).getChildCount());
         assertEquals(View.GONE, a.findViewById(R.id.progress).getVisibility());
     }
 

@@ -229,6 +229,8 @@ public class NewsTest {
         assertEquals(feed.get(11).getAsJsonArray().get(0).getAsString(), text(rows.getChildAt(11), R.id.tv_vedio_title));
         pull(refresh, -300); // page 3: null, the end; then a refresh shows the first page again
         assertTrue(refreshedTo(rows, 10, refresh));
+        pull(refresh, -300); // page 2 again
+        assertTrue(Phone.settle(() -> rows.getChildCount() == 12));
 
         guardedTap(rows.getChildAt(2));
         playerPlays(shadowOf(host).getNextStartedActivity(), feed.get(2).getAsJsonArray().get(0).getAsString(),

@@ -99,6 +99,7 @@ public class MyCollectActivity extends AppCompatActivity {
                         showCollects(collect);
                     } else {
                         emptyView.setVisibility(View.VISIBLE);
+                        recyclerView.setAdapter(null);
 
                     }
 

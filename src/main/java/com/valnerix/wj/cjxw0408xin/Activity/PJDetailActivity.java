@@ -72,10 +72,10 @@ public class PJDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Always fetches page 1 and rebuilds the list, but leaves page unchanged, so load-more after a
-     * refresh carries on from the old counter.
+     * Always fetches page 1 and rebuilds the list, so load-more starts again at page 2.
      */
     private void loadReplies() {
+        page = 2;
         Map<String, String> map = new HashMap<>();
         map.put("service", "App.Comment_ReplyCURD.Get_list");
         map.put("userid", userId);

@@ -38,8 +38,8 @@ public class SYZhuanTiActivity extends AppCompatActivity implements View.OnClick
     private RecyclerView recyclerView;
     private SYZhuanLanAdapter adapter;
     /**
-     * Paging cursor: set from bottom_id on every full load and sent as "id" by loadMore; stays 0
-     * until the first load succeeds.
+     * Paging cursor: set from bottom_id on every full load and every load-more, and sent as "id"
+     * by loadMore; stays 0 until the first load succeeds.
      */
     private int bottomId;
 
@@ -119,8 +119,7 @@ public class SYZhuanTiActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Requests the page after bottomId. The shown code never updates bottomId here, so each
-     * load-more sends the same cursor.
+     * Requests the page after bottomId and moves bottomId to the answer's bottom_id.
      */
     private void loadMore() {
         Map<String, String> map = new HashMap<>();
@@ -133,6 +132,7 @@ public class SYZhuanTiActivity extends AppCompatActivity implements View.OnClick
                 final String body = response.a();
                 SYZhuanLan syZhuanLan = new Gson().fromJson(body, SYZhuanLan.class);
                 if (syZhuanLan.getCode() == 200) {
+                    bottomId = syZhuanLan.getData().getBottom_id();
                     // A non-empty page is appended and the load-more finishes as successful.
                     if (syZhuanLan.getData().getList() != null && syZhuanLan.getData().getList().size() > 0) {
                         adapter.a(syZhuanLan.getData().getList());

@@ -201,6 +201,7 @@ public class TuiJianFragment extends Fragment implements StatusListener {
             @Override
             public void a_(k refreshLayout) {
                 userInfos = MyApp.getDaoSession().getUserInfoDao().loadAll();
+                page = 2;
                 loadComments();
                 // Finishes the refresh at once instead of waiting for the request, so the spinner
                 // stops before the data arrives.

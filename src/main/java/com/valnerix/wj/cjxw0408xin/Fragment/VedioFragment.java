@@ -46,8 +46,7 @@ public class VedioFragment extends Fragment {
     private SmartRefreshLayout refreshLayout;
     private ProgressBar progressBar;
     /**
-     * Next page for load-more; the first load sends no page number. Refresh does not reset this,
-     * so after a refresh paging continues from where it was.
+     * Next page for load-more; the first load sends no page number. Refresh sets it back to 2.
      */
     private int page = 2;
 
@@ -125,6 +124,7 @@ public class VedioFragment extends Fragment {
         refreshLayout.a(new com.scwang.smartrefresh.layout.d.c_2() {
             @Override
             public void a_(k refreshLayout) {
+                page = 2;
                 loadVideos();
             }
         });

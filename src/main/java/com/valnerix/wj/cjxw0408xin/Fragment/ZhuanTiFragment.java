@@ -111,8 +111,7 @@ public class ZhuanTiFragment extends Fragment{
         refreshLayout.a(new com.scwang.smartrefresh.layout.d.c_2() {
             @Override
             public void a_(k refreshLayout) {
-                // A refresh reloads the first page but leaves pageIndex as is, so load-more
-                // continues from the previous position.
+                pageIndex = 2;
                 loadData();
             }
         });

@@ -111,6 +111,7 @@ public class ZiXunOneFragment extends Fragment {
         refreshLayout.a(new com.scwang.smartrefresh.layout.d.c_2() {
             @Override
             public void a_(k refreshLayout) {
+                pageIndex = 2;
                 loadData();
             }
         });
@@ -125,9 +126,7 @@ public class ZiXunOneFragment extends Fragment {
     private void loadMore() {
         Map<String, String> map = new HashMap<>();
         map.put("service", "App.Mixed_Oeeee.Zx");
-        // Load-more always asks for the "yaowen" channel instead of the channel field used by
-        // loadData.
-        map.put("channel", "yaowen");
+        map.put("channel", channel);
         map.put("page", String.valueOf(pageIndex++));
 
 
