@@ -135,13 +135,14 @@ public class HomeTest {
             assertEquals(View.VISIBLE, column.findViewById(R.id.progress).getVisibility());
         }
         RecyclerView list = column.findViewById(R.id.rec_sy_zhuanlan);
+        SmartRefreshLayout columnRefresh = column.findViewById(R.id.refreshlayout);
         assertTrue(Phone.settle(() -> rows(list) == 10));
         assertEquals(View.GONE, column.findViewById(R.id.progress).getVisibility());
-        assertTrue(pull(column.findViewById(R.id.refreshlayout), -200)); // id = bottom_id 3
+        assertTrue(pull(columnRefresh, -200)); // id = bottom_id 3
         assertTrue(Phone.settle(() -> rows(list) == 12));
         assertEquals("理财产品怎么选", text(row(list, 11), R.id.tv_zx_title)); // ids 2 and 1
-        assertTrue(pull(column.findViewById(R.id.refreshlayout), -200)); // id = bottom_id 1: the end
-        assertTrue(ended(column.findViewById(R.id.refreshlayout)));
+        assertTrue(pull(columnRefresh, -200)); // id = bottom_id 1: the end
+        assertTrue(ended(columnRefresh));
         assertEquals(12, rows(list)); // no repeat
         tap(row(list, 0));
         assertEquals("http://news.example/Jinse.Zl/zhuanlantuijian/12.html", next(column, DetailActivity.class).getStringExtra("url"));
@@ -184,7 +185,7 @@ public class HomeTest {
 
     @Test
     public void articleCollectsForALoggedInUserAndAsksToLogInOtherwise() throws Exception {
-        String url = "http://news.example/Oeeee.Zx/314/16.html";
+        String url = "http://news.example/Oeeee.Zx/314/4.html";
         Activity detail = open(DetailActivity.class, new Intent().putExtra("id", 1).putExtra("collect", 1)
                 .putExtra("title", "个税汇算清缴提醒").putExtra("url", url));
         assertEquals("个税汇算清缴提醒", title(detail));
