@@ -115,11 +115,7 @@ public class AccountTest {
         }
         assertEquals(PHONE, p.getString("user_phone", ""));
         assertEquals(PHONE, p.getString("phone", ""));
-        assertEquals("pw1", p.getString("password", ""));
-        // next start: the stored credentials log in by themselves
-        Activity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertTrue(Phone.settle(again::isFinishing));
-        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(p.contains("password")); // the token keeps the login, the password is not stored
     }
 
     @Test

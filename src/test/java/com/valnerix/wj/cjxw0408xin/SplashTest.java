@@ -2,6 +2,7 @@ package com.valnerix.wj.cjxw0408xin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valnerix.wj.cjxw0408xin.Activity.MainActivity;
 import com.valnerix.wj.cjxw0408xin.Activity.SplashActivity;
 import com.valnerix.wj.cjxw0408xin.Activity.WebActivity;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.server.Phone;
 import stub.server.Server;
@@ -105,6 +108,38 @@ public class SplashTest {
         launch();
         Dialog privacy = waitForDialog(null);
         assertTrue(find(privacy.getWindow().getDecorView(), "个人信息保护指引") != null);
+    }
+
+    @Test
+    public void configPagesThatAreNotJsonFallBackToTheNextSource() {
+        JsonObject config = Server.data.getAsJsonObject("config");
+        config.remove("www.config-primary.example"); // answers with an HTML page
+        launch();
+        assertTrue(find(waitForDialog(null).getWindow().getDecorView(), "个人信息保护指引") != null);
+        config.remove("config-backup.example"); // the cloud function answers "1"
+        assertEquals(MainActivity.class.getName(), waitForStart(launch()).getComponent().getClassName());
+    }
+
+    @Test
+    public void cloudAnswerOpensOneWebPageAtItsFirstUrlAndItsFailureIsShown() {
+        JsonObject config = Server.data.getAsJsonObject("config");
+        config.getAsJsonObject("www.config-primary.example").remove("cjxw0408xin");
+        config.getAsJsonObject("config-backup.example").remove("cjxw0408xin_by");
+        JsonObject answer = JsonParser.parseString("{\"code\":200,\"url1\":\"http://a.example/\",\"url2\":\"http://b.example/\"}")
+                .getAsJsonObject();
+        Server.data.getAsJsonObject("cloud").add("cjxw0408xin_bmob", answer);
+        SplashActivity splash = launch();
+        Intent web = waitForStart(splash);
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://a.example/", web.getStringExtra("url"));
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity()); // one page, not a second one
+        answer.addProperty("url1", "");
+        assertEquals("http://b.example/", waitForStart(launch()).getStringExtra("url"));
+
+        Server.data.getAsJsonObject("cloud").remove("cjxw0408xin_bmob"); // the cloud call fails too
+        launch();
+        assertTrue(Phone.settle(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

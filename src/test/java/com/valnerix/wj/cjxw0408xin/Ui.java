@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.valnerix.wj.cjxw0408xin.Activity.LoginActivity;
 import com.valnerix.wj.cjxw0408xin.util.UrlConfig;
+import com.xingj.wj.cjxw0408xin.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -112,13 +113,14 @@ final class Ui {
         assertTrue(post("App.User_User.Register", "phone", phone, "pwd", pwd, "code", Server.lastCode(phone)).contains("200"));
     }
 
-    /** Registers the phone and logs in as the app does with stored credentials (taking the screen it opens). */
-    static void logIn(String phone, String pwd) throws IOException {
+    /** Registers the phone and logs in on the login screen (taking the screen it opens). */
+    static void logIn(String phone, String pwd) throws Exception {
         register(phone, pwd);
-        SharedPreferences sp = prefs();
-        sp.edit().putString("phone", phone).putString("password", pwd).commit();
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertTrue(Phone.settle(() -> login.isFinishing() && !sp.getString("token", "").isEmpty()));
+        ((TextView) login.findViewById(R.id.edt_phone)).setText(phone);
+        ((TextView) login.findViewById(R.id.edt_password)).setText(pwd);
+        guardedTap(login.findViewById(R.id.bt_login));
+        assertTrue(Phone.settle(() -> login.isFinishing() && !prefs().getString("token", "").isEmpty()));
         shadowOf(login).getNextStartedActivity();
     }
 

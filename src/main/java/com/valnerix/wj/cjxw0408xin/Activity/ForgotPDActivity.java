@@ -84,6 +84,8 @@ public class ForgotPDActivity extends AppCompatActivity implements View.OnClickL
                         Toast.makeText(this, "请输入您的正确格式手机号", Toast.LENGTH_SHORT).show();
                     } else if (isValidPhone(phone)) {
                         sendSmsCode(phone);
+                    } else {
+                        Toast.makeText(this, "请输入您的正确格式手机号", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -100,12 +102,14 @@ public class ForgotPDActivity extends AppCompatActivity implements View.OnClickL
             params.put("code", code);
         } else {
             Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         if (!password.isEmpty()) {
             params.put("pwd", password);
         } else {
             Toast.makeText(this, "请输入新密码", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         params.put("service", "App.User_User.Forget_pwd");
@@ -151,6 +155,7 @@ public class ForgotPDActivity extends AppCompatActivity implements View.OnClickL
                     JSONObject object = new JSONObject(data);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 Gson gson = new Gson();
                 Codegson codegson = gson.fromJson(data, Codegson.class);
@@ -163,6 +168,12 @@ public class ForgotPDActivity extends AppCompatActivity implements View.OnClickL
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
     /**

@@ -123,7 +123,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             if (login.getCode() == 200) {
                                 SharedPreferences.Editor editor = preferences.edit();
                                 editor.putString("phone", phone);
-                                editor.putString("password", pd);
+                                editor.remove("password");
                                 editor.putString("token", login.getData().getToken());
                                 editor.putString("user_id", login.getData().getUser_id());
                                 editor.putString("user_user", login.getData().getUser_user());

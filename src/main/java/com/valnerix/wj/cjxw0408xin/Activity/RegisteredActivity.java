@@ -73,8 +73,8 @@ public class RegisteredActivity extends AppCompatActivity implements View.OnClic
                 if (!CommonUtils.isFastClick()){
                     String phone = phoneInput.getText().toString();
                     if (!TextUtils.isEmpty(phone)) {
-                        // Lengths under 11 get the format message; longer input that fails the
-                        // pattern is dropped silently.
+                        // Lengths under 11, and longer input that fails the pattern, get the
+                        // format message.
                         if (phone.length() >= 11) {
                             if (isPhoneValid(phone)) {
                                 // While the countdown runs the button is made unclickable, so this
@@ -82,6 +82,8 @@ public class RegisteredActivity extends AppCompatActivity implements View.OnClic
                                 if (codeButton.isClickable()){
                                     sendSms(phone);
                                 }
+                            } else {
+                                Toast.makeText(this, "请输入您的正确格式手机号", Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             Toast.makeText(this, "请输入您的正确格式手机号", Toast.LENGTH_SHORT).show();
@@ -181,6 +183,12 @@ public class RegisteredActivity extends AppCompatActivity implements View.OnClic
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
     private boolean isPhoneValid(String phoneNumber){

@@ -5,8 +5,10 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.bmob.v3.AsyncCustomEndpoints;
 import cn.bmob.v3.exception.BmobException;
@@ -178,6 +180,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    requestBackupConfig(backupAppId);
                 }
             }
 
@@ -313,6 +316,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    requestCloudConfig(bmobAppId);
                 }
             }
 
@@ -342,9 +346,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                         url1 = jsonObject.optString("url1");
                         url2 = jsonObject.optString("url2");
                         // 优先使用url1，如果为空则使用url2
-                        if (url1 != null) {
+                        if (!TextUtils.isEmpty(url1)) {
                             targetUrl = url1;
-                        } else if (url2 != null) {
+                        } else if (!TextUtils.isEmpty(url2)) {
                             targetUrl = url2;
                         } else {
                             // 如果两个地址都为空，使用默认值
@@ -353,10 +357,12 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                         }
                         if (code3 == 200) {
                             Intent intent = new Intent(SplashActivity.this, WebActivity.class);
-                            intent.putExtra("url", defaultUrl);
+                            intent.putExtra("url", targetUrl);
                             intent.putExtra("share", shareText);
                             intent.putExtra("from_bmob", "from_bmob");
                             startActivity(intent);
+                            finish();
+                            return;
 
 
                         }
@@ -367,9 +373,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     }
 
                     // 更新URL
-                    if (url1 != null) {
+                    if (!TextUtils.isEmpty(url1)) {
                         defaultUrl = url1;
-                    } else if (url1 != null) {
+                    } else if (!TextUtils.isEmpty(url2)) {
                         defaultUrl = url2;
                     }
                     if (result.equals("1")) {
@@ -379,9 +385,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                         Intent intent = new Intent(SplashActivity.this, WebActivity.class);
 
                         // 优先使用url1，如果为空则使用url2
-                        if (url1 != null) {
+                        if (!TextUtils.isEmpty(url1)) {
                             targetUrl = url1;
-                        } else if (url2 != null) {
+                        } else if (!TextUtils.isEmpty(url2)) {
                             targetUrl = url2;
                         } else {
                             // 如果两个地址都为空，使用默认值
@@ -397,6 +403,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                         finish();
                     }
 
+                } else {
+                    Toast.makeText(SplashActivity.this, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
 
             }
