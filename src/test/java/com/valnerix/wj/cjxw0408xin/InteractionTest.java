@@ -145,7 +145,7 @@ public class InteractionTest {
         View post = row(list(hd, 0), 0);
         PJDetailActivity page = Robolectric.buildActivity(PJDetailActivity.class, tapped(post)).setup().get();
         assertEquals("今天大盘缩量，大家怎么看？", ((TextView) page.findViewById(R.id.tv_content)).getText().toString());
-        assertEquals(text(post, R.id.tv_time), ((TextView) page.findViewById(R.id.tv_user)).getText().toString());
+        assertEquals(text(post, R.id.tv_time), ((TextView) page.findViewById(R.id.tv_time)).getText().toString());
         ViewGroup replies = page.findViewById(R.id.rec_huifu);
         assertTrue(Phone.settle(() -> rows(replies) == 10));
         assertEquals("继续观望", text(row(replies, 0), R.id.tv_content));

@@ -152,7 +152,8 @@ public class MeTest {
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("t12", detail.getStringExtra("title"));
         assertEquals("http://news.example/12.html", detail.getStringExtra("url"));
-        rows(list).getChildAt(0).performLongClick();
+        longPress(rows(list).getChildAt(0));
+        assertNull(shadowOf(a).getNextStartedActivity()); // the press deletes, it opens nothing
         assertTrue(Phone.settle(() -> "t11".equals(text(rows(list).getChildAt(0), R.id.tv_yw_title))));
         assertEquals(10, rows(list).getChildCount());
         assertFalse(api("App.Comment_CollectCURD.Get_list", "page", "1", "perpage", "20").contains("t12"));

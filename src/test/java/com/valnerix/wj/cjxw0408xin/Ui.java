@@ -26,6 +26,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Scanner;
 
 import stub.server.Phone;
@@ -58,6 +59,17 @@ final class Ui {
             Thread.sleep(wait);
         }
         v.performClick();
+        lastTap = System.currentTimeMillis();
+        idle();
+    }
+
+    /** A finger held on the view past the long-press time, then lifted; a tap it lets through passes the guard. */
+    static void longPress(View v) throws InterruptedException {
+        Thread.sleep(Math.max(0, lastTap + 1100 - System.currentTimeMillis()));
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 1, 1, 0));
         lastTap = System.currentTimeMillis();
         idle();
     }

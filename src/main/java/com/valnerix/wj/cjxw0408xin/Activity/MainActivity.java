@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         bottomNavigationBar.a(this);
         bottomNavigationBar.a(1);
         bottomNavigationBar.b(1);
-        bottomNavigationBar.setBackgroundColor(R.color.colorZi);
+        bottomNavigationBar.setBackgroundColor(getResources().getColor(R.color.colorZi));
         bottomNavigationBar.e(R.color.colorWhite);
         bottomNavigationBar.c(R.color.colorBlack).d(R.color.colorHui);
         bottomNavigationBar

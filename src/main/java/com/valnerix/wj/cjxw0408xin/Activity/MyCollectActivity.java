@@ -140,7 +140,7 @@ public class MyCollectActivity extends AppCompatActivity {
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
 
                 deleteCollect(collect.getData().get(position).getId());
-                return false;
+                return true;
             }
         });
 

@@ -136,8 +136,8 @@ public class PJDetailActivity extends AppCompatActivity {
         map.put("token", token);
         map.put("type", MyApp.getAppType());
         map.put("commentid", commentId);
-        // The counter is advanced before the response arrives, so a failed request skips that
-        // page.
+        // The counter is advanced before the response arrives; a failed request or an error code
+        // steps it back, so that page is asked for again.
         map.put("page",String.valueOf(page++));
         map.put("perpage","10");
         ((a_2) com.a.a.a_2.a(UrlConfig.apiBase)
@@ -148,15 +148,23 @@ public class PJDetailActivity extends AppCompatActivity {
                         String json = response.a();
                         HuiFuGson huiFuGson = new Gson().fromJson(json, HuiFuGson.class);
                         if (huiFuGson.getCode() == 200){
-                            // Non-empty data is appended; the no-more-data state is set only when
-                            // data is null, while an empty list changes nothing.
+                            // Non-empty data is appended; null or empty data sets the no-more-data
+                            // state.
                             if (huiFuGson.getData() != null && huiFuGson.getData().size() > 0){
                                 replyAdapter.addItems(huiFuGson.getData());
                                 refreshLayout.h(true);
-                            }else if (huiFuGson.getData() == null){
+                            }else {
                                 refreshLayout.m();
                             }
+                        }else {
+                            page--;
                         }
+                    }
+
+                    @Override
+                    public void b(d_2<String> response) {
+                        super.b(response);
+                        page--;
                     }
                 });
     }
@@ -167,8 +175,8 @@ public class PJDetailActivity extends AppCompatActivity {
         userText = findViewById(R.id.tv_user);
         timeText = findViewById(R.id.tv_time);
         contentText = findViewById(R.id.tv_content);
-        // The user line shows the time extra; the time line is left unset.
-        userText.setText(time);
+        // The time line shows the time extra; no user name is passed, so the user line stays empty.
+        timeText.setText(time);
         contentText.setText(content);
         replyInput = findViewById(R.id.edt_huifu);
         findViewById(R.id.bt_fasong).setOnClickListener(new View.OnClickListener() {

@@ -141,12 +141,11 @@ public class SYZhuanLanActivity extends AppCompatActivity implements View.OnClic
                         adapter.a(syZhuanLan.getData().getList());
                         refreshLayout.h(true);
                     } else {
-                        // Only a null list triggers the m() call; an empty list skips both
-                        // branches, so neither h(true) nor m() is called.
-                        if (syZhuanLan.getData().getList() == null) {
-                            refreshLayout.m();
-                        }
+                        // A null or empty list ends paging.
+                        refreshLayout.m();
                     }
+                } else {
+                    refreshLayout.h(false);
                 }
             }
         });
