@@ -94,17 +94,20 @@ public class NewsTest {
         // A pull shows the latest day again, with the item added since.
         JsonArray day = Server.data.getAsJsonArray("kx").get(0).getAsJsonArray();
         day.add(JsonParser.parseString("[\"【央行】公告正文\", 1, 0]"));
+        day.add(JsonParser.parseString("[\"【快讯】\", 0, 0]")); // nothing after the bracket: no body
         pull(news.findViewById(R.id.refreshLayout), 300);
         ViewGroup again = rows(news.findViewById(R.id.rec_kuaixun));
-        assertTrue(Phone.settle(() -> again.getChildCount() == 5));
+        assertTrue(Phone.settle(() -> again.getChildCount() == 6));
         assertEquals("央行", text(again.getChildAt(4), R.id.tv_kuaixun_title));
         assertEquals("公告正文", text(again.getChildAt(4), R.id.tv_kuaixun_content));
+        assertEquals("快讯", text(again.getChildAt(5), R.id.tv_kuaixun_title));
+        assertEquals("", text(again.getChildAt(5), R.id.tv_kuaixun_content));
 
         // An empty answer leaves the list that was shown.
         Server.data.add("kx", new JsonArray());
         pull(news.findViewById(R.id.refreshLayout), 300);
         assertTrue(Phone.settle(() -> news.findViewById(R.id.ProgressBar).getVisibility() == View.GONE));
-        assertEquals(5, again.getChildCount());
+        assertEquals(6, again.getChildCount());
     }
 
     @Test

@@ -75,8 +75,6 @@ public class HuiFuAdapter extends RecyclerView.Adapter {
     public void addItems(List<HuiFuGson.DataBean> items){
         int i = this.items.size();
         this.items.addAll(i,items);
-        // Only one insert is announced even when several rows are added, so the item count and the
-        // notification can disagree.
-        notifyItemInserted(i);
+        notifyItemRangeInserted(i, items.size());
     }
 }

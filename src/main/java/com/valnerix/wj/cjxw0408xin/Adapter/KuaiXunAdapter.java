@@ -23,11 +23,11 @@ public class KuaiXunAdapter extends BaseQuickAdapter<KuaiXun.DataBean.ListBean.L
     protected void convert(BaseViewHolder holder, KuaiXun.DataBean.ListBean.LivesBean item) {
 
         // Content is expected to look like an opening bracket, the title, "】", then the body;
-        // without "】" content[1] throws.
+        // without "】", or with nothing after it, the body is empty.
         String[] content=item.getContent().split("】");
         // substring(1) drops the opening bracket before the title.
         String title = content[0].substring(1);//标题
-        String texts = content[1];//内容
+        String texts = content.length > 1 ? content[1] : "";//内容
         holder.setText(R.id.tv_kuaixun_title,title);
         holder.setText(R.id.tv_kuaixun_content,texts);
         holder.setText(R.id.tv_kuaixun_lihao,String.valueOf(item.getUp_counts()));

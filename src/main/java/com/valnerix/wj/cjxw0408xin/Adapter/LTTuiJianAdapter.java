@@ -37,12 +37,14 @@ public class LTTuiJianAdapter extends BaseQuickAdapter<TuiJianGson.DataBean, Bas
         TextView textView=(TextView) holder.getView(R.id.tv_guanzhu);
         TextView textViewdz=(TextView) holder.getView(R.id.tv_dianzan);
         ImageView imageView=(ImageView) holder.getView(R.id.img_dz);
-        // The match is by time only, so two posts sharing a time both show as followed.
+        // The match is by time only, so two posts sharing a time both show as followed. A row
+        // starts unfollowed, so a recycled row does not keep the state of its last post.
+        textView.setText("关注");
+        textView.setBackgroundResource(R.drawable.guanzhu);
+        textView.setTextColor(resources.getColor(R.color.colorWhite));
         if (!userInfos.isEmpty()){
             for (int i = 0; i < userInfos.size(); i++) {
                 if (userInfos.get(i).getTime().equals(item.getTime())){
-                    // Only the followed state is set here and nothing resets it, so a recycled row
-                    // can keep it for a post that is not followed.
                     textView.setText("已关注");
                     textView.setBackgroundResource(R.drawable.yiguanzhu);
                     textView.setTextColor(resources.getColor(R.color.colorbule));
@@ -57,17 +59,17 @@ public class LTTuiJianAdapter extends BaseQuickAdapter<TuiJianGson.DataBean, Bas
             textViewdz.setTextColor(resources.getColor(R.color.colorHui));
             imageView.setImageResource(R.mipmap.img_hd_ic_dz);
         }else if (item.getIslaud()==1) {
-            textViewdz.setTextColor(resources.getColor(R.color.colorHui));
+            textViewdz.setTextColor(resources.getColor(R.color.colorbule));
             imageView.setImageResource(R.mipmap.img_hd_ic_dzxz);
         }
     }
 
     /**
-     * Appends at the end; only one insert is announced however many items are added.
+     * Appends at the end and announces the inserted range.
      */
     public void addItems(List<TuiJianGson.DataBean> items){
         int i = this.dataBeans.size();
         this.dataBeans.addAll(i,items);
-        notifyItemInserted(i);
+        notifyItemRangeInserted(i, items.size());
     }
 }

@@ -28,11 +28,11 @@ public class MyCollectAdapter extends BaseQuickAdapter<MyCollect.DataBean,BaseVi
     }
 
     /**
-     * Appends to the shared list and announces a single insert at the old size.
+     * Appends to the shared list and announces the inserted range.
      */
     public void addItems(List<MyCollect.DataBean> items){
         int i = this.records.size();
         this.records.addAll(i,items);
-        notifyItemInserted(i);
+        notifyItemRangeInserted(i, items.size());
     }
 }

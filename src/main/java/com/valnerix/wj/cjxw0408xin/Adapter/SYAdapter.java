@@ -22,12 +22,12 @@ public class SYAdapter extends BaseQuickAdapter<ArticleGson.DataBean.ListBean,Ba
     }
 
     /**
-     * Appends a page; a single insert is announced at the old size.
+     * Appends a page and announces the inserted range.
      */
     public void addItems(List<ArticleGson.DataBean.ListBean> items){
         int i = this.beans.size();
         this.beans.addAll(i,items);
-        notifyItemInserted(i);
+        notifyItemRangeInserted(i, items.size());
     }
 
     @Override

@@ -26,7 +26,7 @@ public class SYZhuanLanAdapter extends BaseQuickAdapter<SYZhuanLan.DataBean.List
     public void addItems(List<SYZhuanLan.DataBean.ListBean> items){
         int i = this.beans.size();
         this.beans.addAll(i,items);
-        notifyItemInserted(i);
+        notifyItemRangeInserted(i, items.size());
     }
 
     @Override

@@ -28,11 +28,11 @@ public class VedioAdapter extends BaseQuickAdapter<VedioGson.DataBean, BaseViewH
         Picasso.get().load(item.getImg_url()).into(imageView);
     }
     /**
-     * Appends to the shared list; a single insert is announced at the old size.
+     * Appends to the shared list and announces the inserted range.
      */
     public void addItems(List<VedioGson.DataBean> items){
         int i = this.dataBeans.size();
         this.dataBeans.addAll(i,items);
-       notifyItemInserted(i);
+       notifyItemRangeInserted(i, items.size());
     }
 }

@@ -30,11 +30,11 @@ public class ZhuanTiAdapter extends BaseQuickAdapter<ZhuanTiGson.DataBean,BaseVi
     }
 
     /**
-     * Adds a page at the end and announces a single insert at the old size.
+     * Adds a page at the end and announces the inserted range.
      */
     public void addItems(List<ZhuanTiGson.DataBean> items){
         int i = this.dataBeans.size();
         this.dataBeans.addAll(i,items);
-        notifyItemInserted(i);
+        notifyItemRangeInserted(i, items.size());
     }
 }

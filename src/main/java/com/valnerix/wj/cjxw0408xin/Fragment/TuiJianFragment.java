@@ -299,7 +299,7 @@ public class TuiJianFragment extends Fragment implements StatusListener {
                             int dzCount = Integer.parseInt(likeCount.getText().toString()) + 1;
                             likeCount.setText(String.valueOf(dzCount));
                             likeImage.setImageResource(R.mipmap.img_hd_ic_dzxz);
-                            likeCount.setTextColor(getResources().getColor(R.color.colorHui));
+                            likeCount.setTextColor(getResources().getColor(R.color.colorbule));
                         }
                     }
                 } catch (JSONException e) {
