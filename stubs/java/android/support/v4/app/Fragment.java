@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 /**
  * Stand-in for the support library's android.support.v4.app.Fragment: a part of an activity's
  * screen. Its FragmentManager moves it through onCreate, onCreateView (the view is added to the
- * container found by id), onStart and onResume as the host goes through them, and its child
- * fragments (getChildFragmentManager) follow it; their views are made once this fragment's view
- * exists.
+ * container found by id), onStart and onResume as the host goes through them, and onDestroyView
+ * as its view is taken down; its child fragments (getChildFragmentManager) follow it, and their
+ * views are made once this fragment's view exists.
  */
 public class Fragment {
 
@@ -86,6 +86,9 @@ public class Fragment {
     public void onResume() {
     }
 
+    public void onDestroyView() {
+    }
+
     /** Brings this fragment up or down to the given state, its child fragments with it. */
     void moveToState(int target) {
         if (state < CREATED && target >= CREATED) {
@@ -118,6 +121,7 @@ public class Fragment {
                 childManager.moveToState(target);
             }
             if (target < VIEW_CREATED && view != null) {
+                onDestroyView();
                 if (view.getParent() != null) {
                     ((ViewGroup) view.getParent()).removeView(view);
                 }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -110,8 +111,15 @@ public class InteractionTest {
     @Test
     public void followedTabOpensItsPostsAndPlusPostsANewOne() throws Exception {
         login();
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("id", 2)).setup();
+        View closedHd = shown(closed.get().findViewById(R.id.layFrame));
+        tab(closedHd, 1);
+        ViewGroup stale = list(closedHd, 1);
+        closed.destroy(); // a closed screen's 关注 list hears of no later follow
         View hd = interactionTab();
         row(list(hd, 0), 1).findViewById(R.id.tv_guanzhu).performClick();
+        assertEquals(0, rows(stale));
         tab(hd, 1);
         View row = row(list(hd, 1), 0);
         assertEquals(1, rows(list(hd, 1)));

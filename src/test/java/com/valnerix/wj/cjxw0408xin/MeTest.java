@@ -69,15 +69,16 @@ public class MeTest {
     @Test
     public void meTabWithLoginShowsNameCountsAndOpensScreens() throws Exception {
         logIn(PHONE, "secret1");
-        api("App.Comment_CURD.Add", "content", "mine");
-        api("App.Comment_CollectCURD.Add", "title", "t1", "url", "http://news.example/1.html");
-        api("App.Comment_CollectCURD.Add", "title", "t2", "url", "http://news.example/2.html");
+        for (int i = 1; i <= 12; i++) { // more than a page of 10: all are counted
+            api("App.Comment_CollectCURD.Add", "title", "t" + i, "url", "http://news.example/" + i + ".html");
+            if (i <= 11) api("App.Comment_CURD.Add", "content", "mine " + i);
+        }
         MyApp.getDaoSession().getUserInfoDao().insert(new UserInfo(1, "u", "t", "c", "0", "0", "3"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View me = meTab(main);
         assertEquals(sp.getString("user_user", null), text(me, R.id.tv_name1));
         assertEquals(View.GONE, me.findViewById(R.id.tv_name2).getVisibility());
-        assertTrue(Phone.settle(() -> "2".equals(text(me, R.id.tv_shoucang_number)) && "1".equals(text(me, R.id.tv_fabu_number))));
+        assertTrue(Phone.settle(() -> "12".equals(text(me, R.id.tv_shoucang_number)) && "11".equals(text(me, R.id.tv_fabu_number))));
         assertEquals("1", text(me, R.id.tv_guanzhu_number));
         Object[][] routes = {{R.id.bt_shezhi, SettingActivity.class}, {R.id.bt_wd_shoucang, MyCollectActivity.class},
                 {R.id.bt_wd_fabu, MyFaBuActivity.class}, {R.id.bt_lishijilu, RecordActivity.class},

@@ -78,8 +78,13 @@ public class NewsTest {
 
     @Test
     public void flashNewsShowsTheLatestDaySplitAtTheBracketAndReloadsWhenPulled() {
+        JsonArray kx = Server.data.getAsJsonArray("kx");
+        Server.data.add("kx", new JsonArray()); // a first answer with no day: a pull loads again
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup news = tab(main, 1);
+        assertTrue(Phone.settle(() -> news.findViewById(R.id.ProgressBar).getVisibility() == View.GONE));
+        Server.data.add("kx", kx);
+        pull(news.findViewById(R.id.refreshLayout), 300);
         ViewGroup rows = rows(news.findViewById(R.id.rec_kuaixun));
         assertTrue(Phone.settle(() -> rows.getChildCount() == 4));
         Date today = new Date();
@@ -218,6 +223,7 @@ public class NewsTest {
 
     @Test
     public void videoFragmentPagesByNumberUntilANullPageAndOpensThePlayer() throws Exception {
+        Server.down.add("App.Mixed_Oeeee.Sp"); // the first answer is an error: a pull loads again
         Activity host = Robolectric.buildActivity(OboutActivity.class).setup().get();
         ViewGroup content = host.findViewById(android.R.id.content);
         ((OboutActivity) host).getSupportFragmentManager().beginTransaction().add(android.R.id.content, new VedioFragment()).commit();
@@ -225,7 +231,14 @@ public class NewsTest {
         View page = content.getChildAt(content.getChildCount() - 1);
         ViewGroup rows = rows(page.findViewById(R.id.rec_liebiao));
         View refresh = page.findViewById(R.id.refreshLayout);
+        assertTrue(Phone.settle(() -> page.findViewById(R.id.progressBar).getVisibility() == View.GONE));
+        Server.down.clear();
+        pull(refresh, 300);
         assertTrue(Phone.settle(() -> rows.getChildCount() == 10));
+        Server.down.add("App.Mixed_Oeeee.Sp"); // an error answer: the next pull asks for the same page
+        pull(refresh, -300);
+        assertTrue(Phone.settle(() -> pullAndCancel(refresh, -300)));
+        Server.down.clear();
         pull(refresh, -300); // page 2
         assertTrue(Phone.settle(() -> rows.getChildCount() == 12));
         JsonArray feed = Server.data.getAsJsonObject("feeds").getAsJsonArray("Oeeee.Sp");

@@ -45,8 +45,8 @@ public class GuanZhuFragment extends Fragment implements StatusListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Registered on every view creation so onEvent can reload the list; this class shows no
-        // matching removal.
+        // Registered on every view creation so onEvent can reload the list; removed when the view
+        // is destroyed.
         EventDispatcher.getInstance().addListener(this);
         // Reads from the "token" preferences file; missing keys fall back to empty strings.
         prefs = getActivity().getSharedPreferences("token", Context.MODE_PRIVATE);
@@ -58,6 +58,12 @@ public class GuanZhuFragment extends Fragment implements StatusListener {
         progressBar = view.findViewById(R.id.progress);
         appName = MyApp.getAppName();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventDispatcher.getInstance().removeListener(this);
+        super.onDestroyView();
     }
 
     @Override

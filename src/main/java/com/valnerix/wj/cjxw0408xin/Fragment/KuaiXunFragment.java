@@ -115,13 +115,7 @@ public class KuaiXunFragment extends Fragment {
         // A new adapter replaces the old one on each load instead of updating its data.
         adapter = new KuaiXunAdapter(R.layout.item_kuaixun, lives);
         recyclerView.setAdapter(adapter);
-        // Refresh listeners are set again on each successful load, replacing the earlier ones.
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.c_2() {
-            @Override
-            public void a_(k refreshlayout) {
-                loadData();
-            }
-        });
+        // The load-more listener is set again on each successful load, replacing the earlier one.
         refreshLayout.a(new e() {
             @Override
             public void a(k refreshlayout) {
@@ -144,6 +138,13 @@ public class KuaiXunFragment extends Fragment {
         recyclerView = rootView.findViewById(R.id.rec_kuaixun);
         progressBar = rootView.findViewById(R.id.ProgressBar);
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
+        // Set with the views, so a pull reloads even when the first load showed nothing.
+        refreshLayout.a(new com.scwang.smartrefresh.layout.d.c_2() {
+            @Override
+            public void a_(k refreshlayout) {
+                loadData();
+            }
+        });
     }
 
 

@@ -83,6 +83,12 @@ public class MarketFragment extends Fragment {
                         }
 
                     }
+
+                    @Override
+                    public void b(d_2<String> response) {
+                        super.b(response);
+                        progressBar.setVisibility(View.GONE);
+                    }
                 });
     }
 

@@ -70,6 +70,13 @@ public class SimpleCardFragment extends Fragment {
         progressBar = (ProgressBar) view.findViewById(R.id.ProgressBar);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
         recyclerView = (RecyclerView) view.findViewById(R.id.rec_liebiao);
+        //下拉刷新
+        refreshLayout.a(new com.scwang.smartrefresh.layout.d.c_2() {
+            @Override
+            public void a_(k refreshLayout) {
+                loadData();
+            }
+        });
         loadData();
 
         return view;
@@ -93,8 +100,8 @@ public class SimpleCardFragment extends Fragment {
                 String json = response.a();
                 final ArticleGson gson = new Gson().fromJson(json, ArticleGson.class);
                 if (gson.getCode() == 200) {
-                    // An empty first page leaves bottomId and the adapter unchanged, so the
-                    // refresh and load-more listeners are never registered.
+                    // An empty first page leaves bottomId and the adapter unchanged, and registers
+                    // no load-more listener.
                     if (!gson.getData().getList().isEmpty()) {
                         bottomId = String.valueOf(gson.getData().getBottom_id());
                         showList(gson.getData().getList());
@@ -110,8 +117,8 @@ public class SimpleCardFragment extends Fragment {
     }
 
     /**
-     * Registers the refresh and load-more listeners each time it is called, replacing the ones
-     * registered by the previous load.
+     * Registers the load-more listener each time it is called, replacing the one registered by the
+     * previous load.
      */
     private void showList(final List<ArticleGson.DataBean.ListBean> list) {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
@@ -153,14 +160,6 @@ public class SimpleCardFragment extends Fragment {
                     intent.putExtra("url", list.get(position).getExtra().getTopic_url());
                     startActivity(intent);
                 }
-            }
-        });
-
-        //下拉刷新
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.c_2() {
-            @Override
-            public void a_(k refreshLayout) {
-                loadData();
             }
         });
 

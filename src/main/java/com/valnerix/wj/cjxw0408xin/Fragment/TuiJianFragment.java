@@ -64,7 +64,8 @@ public class TuiJianFragment extends Fragment implements StatusListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // Registers this fragment on every view creation; onEvent ignores all events.
+        // Registers this fragment on every view creation, until the view is destroyed; onEvent
+        // ignores all events.
         EventDispatcher.getInstance().addListener(this);
         prefs = getActivity().getSharedPreferences("token", Context.MODE_PRIVATE);
         token = prefs.getString("token", "");
@@ -79,6 +80,12 @@ public class TuiJianFragment extends Fragment implements StatusListener {
         type = MyApp.getType();
         loadComments();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventDispatcher.getInstance().removeListener(this);
+        super.onDestroyView();
     }
 
     private void loadComments() {
@@ -135,8 +142,8 @@ public class TuiJianFragment extends Fragment implements StatusListener {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // These point to views inside the clicked item, so the like and follow updates
-                // change that row only. Because they are fields, a later click on another row
-                // redirects a pending like response to that row.
+                // change that row only. likeComment keeps its own copies, so a later click on
+                // another row does not redirect a pending like response to that row.
                 likeImage = (ImageView) view.findViewById(R.id.img_dz);
                 likeCount = (TextView) view.findViewById(R.id.tv_dianzan);
                 followText = (TextView) view.findViewById(R.id.tv_guanzhu);
@@ -272,6 +279,8 @@ public class TuiJianFragment extends Fragment implements StatusListener {
     }
 
     private void likeComment(final TuiJianGson.DataBean dataBean) {
+        final ImageView image = likeImage;
+        final TextView count = likeCount;
         Map<String, String> map = new HashMap<>();
         map.put("service", "App.Comment_CURD.New_laud");
         map.put("token", token);
@@ -290,16 +299,16 @@ public class TuiJianFragment extends Fragment implements StatusListener {
                         // The count is adjusted from the displayed text, which must be an integer.
                         if (object.getInt("data") == 1) {
                             //取消点赞
-                            int dzCount = Integer.parseInt(likeCount.getText().toString()) - 1;
-                            likeCount.setText(String.valueOf(dzCount));
-                            likeImage.setImageResource(R.mipmap.img_hd_ic_dz);
-                            likeCount.setTextColor(getResources().getColor(R.color.colorHui));
+                            int dzCount = Integer.parseInt(count.getText().toString()) - 1;
+                            count.setText(String.valueOf(dzCount));
+                            image.setImageResource(R.mipmap.img_hd_ic_dz);
+                            count.setTextColor(getResources().getColor(R.color.colorHui));
                         } else if (object.getInt("data") == 0) {
                             //点赞
-                            int dzCount = Integer.parseInt(likeCount.getText().toString()) + 1;
-                            likeCount.setText(String.valueOf(dzCount));
-                            likeImage.setImageResource(R.mipmap.img_hd_ic_dzxz);
-                            likeCount.setTextColor(getResources().getColor(R.color.colorbule));
+                            int dzCount = Integer.parseInt(count.getText().toString()) + 1;
+                            count.setText(String.valueOf(dzCount));
+                            image.setImageResource(R.mipmap.img_hd_ic_dzxz);
+                            count.setTextColor(getResources().getColor(R.color.colorbule));
                         }
                     }
                 } catch (JSONException e) {

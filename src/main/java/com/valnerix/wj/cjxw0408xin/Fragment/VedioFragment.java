@@ -68,6 +68,15 @@ public class VedioFragment extends Fragment {
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
         recyclerView = (RecyclerView) view.findViewById(R.id.rec_liebiao);
+
+        //下拉刷新
+        refreshLayout.a(new com.scwang.smartrefresh.layout.d.c_2() {
+            @Override
+            public void a_(k refreshLayout) {
+                page = 2;
+                loadVideos();
+            }
+        });
     }
 
     private void loadVideos() {
@@ -81,9 +90,8 @@ public class VedioFragment extends Fragment {
                 progressBar.setVisibility(View.GONE);
                 String json = response.a();
                 final VedioGson gson = new Gson().fromJson(json, VedioGson.class);
-                // Any other code leaves the list as it was and registers no refresh listeners when
-                // this is the first load.
-                if (gson.getCode()==200){
+                // Any other code, or an empty answer, leaves the list as it was.
+                if (gson != null && gson.getCode()==200){
                     showVideos(gson.getData());
                 }
             }
@@ -96,8 +104,7 @@ public class VedioFragment extends Fragment {
     }
 
     /**
-     * Builds a new adapter on each full load and registers the refresh and load-more listeners
-     * again.
+     * Builds a new adapter on each full load and registers the load-more listener again.
      */
     private void showVideos(final List<VedioGson.DataBean> videos) {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
@@ -120,15 +127,6 @@ public class VedioFragment extends Fragment {
             }
         });
 
-        //下拉刷新
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.c_2() {
-            @Override
-            public void a_(k refreshLayout) {
-                page = 2;
-                loadVideos();
-            }
-        });
-
         //上拉加载更多
         refreshLayout.a(new e() {
             @Override
@@ -142,8 +140,8 @@ public class VedioFragment extends Fragment {
     private void loadMoreVideos() {
         Map<String,String> map = new HashMap<>();
         map.put("service","App.Mixed_Oeeee.Sp");
-        // Post-increment: the first load-more asks for page 2, the next for 3, even if an earlier
-        // request failed.
+        // Post-increment: the first load-more asks for page 2, the next for 3; a failed request or
+        // an error code steps it back, so that page is asked for again.
         map.put("page", String.valueOf(page++));
         ((a_2) com.a.a.a_2.a(UrlConfig.apiUrlFallback).a(map)).a(new c_2() {
             @Override
@@ -152,7 +150,7 @@ public class VedioFragment extends Fragment {
                 progressBar.setVisibility(View.GONE);
                 String json = response.a();
                 final VedioGson gson = new Gson().fromJson(json, VedioGson.class);
-                if (gson.getCode()==200){
+                if (gson != null && gson.getCode()==200){
                     // A null data list marks the end. An empty list only stops the loading
                     // animation and leaves more pages enabled.
                     if (gson.getData() == null) {
@@ -161,7 +159,17 @@ public class VedioFragment extends Fragment {
                         adapter.a(gson.getData());
                         refreshLayout.h(true);
                     }
+                } else {
+                    page--;
                 }
+            }
+
+            @Override
+            public void b(d_2<String> response) {
+                super.b(response);
+                refreshLayout.l();
+                progressBar.setVisibility(View.GONE);
+                page--;
             }
 
             @Override

@@ -86,8 +86,8 @@ public class WoDeFragment extends Fragment implements View.OnClickListener{
 
     //加载后台数据
     private void loadPostCount() {
-        // Asks for page 1 with 10 per page, so the post count shown is the size of that one page
-        // and never exceeds 10.
+        // Asks for page 1 with 10 per page; each full page asks for the next, so the post count
+        // shown is the number of all the user's posts.
         Map<String, String> map = new HashMap<>();
         map.put("service", "App.Comment_CURD.User_list");
         map.put("page", "1");
@@ -99,21 +99,29 @@ public class WoDeFragment extends Fragment implements View.OnClickListener{
         ((a_2) com.a.a.a_2.a(UrlConfig.apiBase)
                 .a(map))
                 .a(new c_2() {
+                    private int page = 1;
+                    private int count;
+
                     @Override
                     public void c(d_2<String> response) {
                         String reuslt = response.a();
                         TuiJianGson result= new Gson().fromJson(reuslt,TuiJianGson.class);
                         // On any code other than 200 the post count view keeps whatever text it
                         // had.
-                        if (result.getCode()==200) {
-                            fabuNumberView.setText(String.valueOf(result.getData().size()));
+                        if (result.getCode()==200 && result.getData() != null) {
+                            count += result.getData().size();
+                            fabuNumberView.setText(String.valueOf(count));
+                            if (result.getData().size() == 10) {
+                                map.put("page", String.valueOf(++page));
+                                ((a_2) com.a.a.a_2.a(UrlConfig.apiBase).a(map)).a(this);
+                            }
                         }
                     }
                 });
     }
 
     private void loadCollectCount() {
-        // Same paging as the post count: the collect count is capped at the 10 items of page 1.
+        // Same paging as the post count: every page of collected items is counted.
         Map<String, String> map = new HashMap<>();
         map.put("service", "App.Comment_CollectCURD.Get_list");
         map.put("token", token);
@@ -125,16 +133,24 @@ public class WoDeFragment extends Fragment implements View.OnClickListener{
         ((a_2) com.a.a.a_2.a(UrlConfig.apiBase)
                 .a(map))
                 .a(new c_2() {
+                    private int page = 1;
+                    private int count;
+
                     @Override
                     public void c(d_2<String> response) {
                         String reuslt = response.a();
                         MyCollect result =new Gson().fromJson(reuslt,MyCollect.class);
-                        if (result.getCode()==200) {
-                            // Both branches show the list size; a size of 0 is written as "0".
-                            if (result.getData().size()>0) {
-                                shoucangNumberView.setText(String.valueOf(result.getData().size()));
+                        if (result.getCode()==200 && result.getData() != null) {
+                            count += result.getData().size();
+                            // Both branches show the count so far; a count of 0 is written as "0".
+                            if (count>0) {
+                                shoucangNumberView.setText(String.valueOf(count));
                             }else {
                                 shoucangNumberView.setText("0");
+                            }
+                            if (result.getData().size() == 10) {
+                                map.put("page", String.valueOf(++page));
+                                ((a_2) com.a.a.a_2.a(UrlConfig.apiBase).a(map)).a(this);
                             }
                         }
 

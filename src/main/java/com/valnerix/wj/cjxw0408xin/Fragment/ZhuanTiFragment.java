@@ -128,8 +128,8 @@ public class ZhuanTiFragment extends Fragment{
         Map<String, String> map = new HashMap<>();
         map.put("service", "App.Mixed_Cngold.Xhzt");
         map.put("channel", "wh");
-        // Post-increment: sends 2 on the first load-more, 3 on the next, and so on, even when a
-        // request fails.
+        // Post-increment: sends 2 on the first load-more, 3 on the next, and so on; a failed request
+        // or an error code steps it back, so that page is asked for again.
         map.put("page", String.valueOf(pageIndex++));
 
         ((a_2) com.a.a.a_2.a(UrlConfig.apiBase)
@@ -140,8 +140,8 @@ public class ZhuanTiFragment extends Fragment{
                         String result = response.a();
                         ZhuanTiGson gson=new Gson().fromJson(result,ZhuanTiGson.class);
                         if(gson.getCode()==200){
-                            // A null or empty page marks the end of data; a non-200 code changes
-                            // neither the list nor the footer state.
+                            // A null or empty page marks the end of data; a non-200 code ends the
+                            // load-more and leaves the list as it was.
                             if (gson.getData() != null && gson.getData().size()>0) {
                                 adapter.a(gson.getData());
                                 refreshLayout.h(true);
@@ -149,10 +149,18 @@ public class ZhuanTiFragment extends Fragment{
                                 refreshLayout.m();
 
                             }
+                        } else {
+                            pageIndex--;
+                            refreshLayout.h(false);
                         }
                     }
 
-
+                    @Override
+                    public void b(d_2<String> response) {
+                        super.b(response);
+                        pageIndex--;
+                        refreshLayout.h(false);
+                    }
                 });
     }
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hands each event to every listener added so far.
+ * Hands each event to every listener added and not yet removed.
  */
 public class EventDispatcher {
     private static final EventDispatcher instance = new EventDispatcher();
@@ -16,6 +16,10 @@ public class EventDispatcher {
 
     public void addListener(StatusListener listener) {
         listeners.add(listener);
+    }
+
+    public void removeListener(StatusListener listener) {
+        listeners.remove(listener);
     }
 
     public void dispatch(int eventCode, String data) {
