@@ -142,12 +142,7 @@ public class WoDeFragment extends Fragment implements View.OnClickListener{
                         MyCollect result =new Gson().fromJson(reuslt,MyCollect.class);
                         if (result.getCode()==200 && result.getData() != null) {
                             count += result.getData().size();
-                            // Both branches show the count so far; a count of 0 is written as "0".
-                            if (count>0) {
-                                shoucangNumberView.setText(String.valueOf(count));
-                            }else {
-                                shoucangNumberView.setText("0");
-                            }
+                            shoucangNumberView.setText(String.valueOf(count));
                             if (result.getData().size() == 10) {
                                 map.put("page", String.valueOf(++page));
                                 ((a_2) com.a.a.a_2.a(UrlConfig.apiBase).a(map)).a(this);
