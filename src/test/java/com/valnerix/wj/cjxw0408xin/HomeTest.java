@@ -138,10 +138,7 @@ public class HomeTest {
         SmartRefreshLayout columnRefresh = column.findViewById(R.id.refreshlayout);
         assertTrue(Phone.settle(() -> rows(list) == 10));
         assertEquals(View.GONE, column.findViewById(R.id.progress).getVisibility());
-        Server.down.add("App.Mixed_Jinse.Zl"); // an error answer ends the load-more: the next is taken
-        assertTrue(pull(columnRefresh, -200));
-        assertTrue(Phone.settle(() -> pullAndCancel(columnRefresh, -200)));
-        Server.down.clear();
+        assertTrue(pullUpAnsweredWithError(columnRefresh, "App.Mixed_Jinse.Zl")); // the load-more ends
         assertTrue(pull(columnRefresh, -200)); // id = bottom_id 3
         assertTrue(Phone.settle(() -> rows(list) == 12));
         assertEquals("理财产品怎么选", text(row(list, 11), R.id.tv_zx_title)); // ids 2 and 1
@@ -158,10 +155,7 @@ public class HomeTest {
         RecyclerView topicList = topics.findViewById(R.id.rec_sy_zhuanti);
         SmartRefreshLayout refresh = topics.findViewById(R.id.refreshlayout);
         assertTrue(Phone.settle(() -> rows(topicList) == 10));
-        Server.down.add("App.Mixed_Jinse.Zl");
-        assertTrue(pull(refresh, -200));
-        assertTrue(Phone.settle(() -> pullAndCancel(refresh, -200)));
-        Server.down.clear();
+        assertTrue(pullUpAnsweredWithError(refresh, "App.Mixed_Jinse.Zl"));
         assertTrue(pull(refresh, -200));
         assertTrue(ended(refresh));
         assertTrue(pull(refresh, 200)); // reload; the refresh ends and paging goes on

@@ -235,10 +235,7 @@ public class NewsTest {
         Server.down.clear();
         pull(refresh, 300);
         assertTrue(Phone.settle(() -> rows.getChildCount() == 10));
-        Server.down.add("App.Mixed_Oeeee.Sp"); // an error answer: the next pull asks for the same page
-        pull(refresh, -300);
-        assertTrue(Phone.settle(() -> pullAndCancel(refresh, -300)));
-        Server.down.clear();
+        assertTrue(pullUpAnsweredWithError(refresh, "App.Mixed_Oeeee.Sp")); // the next pull asks for the same page
         pull(refresh, -300); // page 2
         assertTrue(Phone.settle(() -> rows.getChildCount() == 12));
         JsonArray feed = Server.data.getAsJsonObject("feeds").getAsJsonArray("Oeeee.Sp");

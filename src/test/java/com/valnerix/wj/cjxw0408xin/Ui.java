@@ -54,10 +54,7 @@ final class Ui {
      * a second of the last: waits out what is left of 1.1 s since the last guarded tap, then taps.
      */
     static void guardedTap(View v) throws InterruptedException {
-        long wait = lastTap + 1100 - System.currentTimeMillis();
-        if (wait > 0) {
-            Thread.sleep(wait);
-        }
+        waitOutTheGuard();
         v.performClick();
         lastTap = System.currentTimeMillis();
         idle();
@@ -65,13 +62,29 @@ final class Ui {
 
     /** A finger held on the view past the long-press time, then lifted; a tap it lets through passes the guard. */
     static void longPress(View v) throws InterruptedException {
-        Thread.sleep(Math.max(0, lastTap + 1100 - System.currentTimeMillis()));
+        waitOutTheGuard();
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 1, 1, 0));
         lastTap = System.currentTimeMillis();
         idle();
+    }
+
+    private static void waitOutTheGuard() throws InterruptedException {
+        long wait = lastTap + 1100 - System.currentTimeMillis();
+        if (wait > 0) {
+            Thread.sleep(wait);
+        }
+    }
+
+    /** A pull-up that the server answers with an error for the service; true once the layout takes the next pull-up. */
+    static boolean pullUpAnsweredWithError(View refreshLayout, String service) {
+        Server.down.add(service);
+        pull(refreshLayout, -300);
+        boolean taken = Phone.settle(() -> pullAndCancel(refreshLayout, -300));
+        Server.down.clear();
+        return taken;
     }
 
     /**
