@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 import com.a.a.c.c_2;
 import com.a.a.i.d_2;
-import com.a.a.j.a_2;
 import com.valnerix.wj.cjxw0408xin.MyApp;
 import com.valnerix.wj.cjxw0408xin.util.CommonUtils;
 import com.valnerix.wj.cjxw0408xin.util.UrlConfig;
@@ -87,7 +86,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         params.put("title", title);
         params.put("url", url);
 
-        ((a_2) com.a.a.a_2.a(UrlConfig.apiBase).a(params)).a(new c_2() {
+        com.a.a.a_2.a(UrlConfig.apiBase).a(params).a(new c_2() {
             @Override
             public void c(d_2<String> response) {
                 try {

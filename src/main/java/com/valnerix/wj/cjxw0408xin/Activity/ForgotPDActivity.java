@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import com.a.a.c.c_2;
 import com.a.a.i.d_2;
-import com.a.a.j.a_2;
 import com.google.gson.Gson;
 import com.valnerix.wj.cjxw0408xin.Gson.Codegson;
 import com.valnerix.wj.cjxw0408xin.MyApp;
@@ -50,7 +49,7 @@ public class ForgotPDActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void initViews() {
-        codeButton = (TextView) findViewById(R.id.tv_yanzhengma);
+        codeButton = findViewById(R.id.tv_yanzhengma);
         codeButton.setOnClickListener(this);
 
         phoneEdit = findViewById(R.id.edt_phone);
@@ -116,7 +115,7 @@ public class ForgotPDActivity extends AppCompatActivity implements View.OnClickL
         params.put("phone", phone);
         params.put("type", type);
 
-        ((a_2) com.a.a.a_2.a(UrlConfig.apiBase).a(params)).a(new c_2() {
+        com.a.a.a_2.a(UrlConfig.apiBase).a(params).a(new c_2() {
             @Override
             public void c(d_2<String> response) {
                 String data = response.a();
@@ -147,7 +146,7 @@ public class ForgotPDActivity extends AppCompatActivity implements View.OnClickL
         params.put("type", type);
         params.put("forgetPwd", "1");
 
-        ((a_2) com.a.a.a_2.a(UrlConfig.apiUrlFallback).a(params)).a(new c_2() {
+        com.a.a.a_2.a(UrlConfig.apiUrlFallback).a(params).a(new c_2() {
             @Override
             public void c(d_2<String> response) {
                 String data = response.a();

@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import com.a.a.c.c_2;
 import com.a.a.i.d_2;
-import com.a.a.j.a_2;
 import com.google.gson.Gson;
 import com.valnerix.wj.cjxw0408xin.Gson.ErrorGson;
 import com.valnerix.wj.cjxw0408xin.Gson.LoginGson;
@@ -108,7 +107,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             params.put("phone", phone);
             params.put("pwd", pd);
 
-            ((a_2) com.a.a.a_2.a(UrlConfig.apiBase).a(params)).a(new c_2() {
+            com.a.a.a_2.a(UrlConfig.apiBase).a(params).a(new c_2() {
                 @Override
                 public void c(d_2<String> response) {
                     String date = response.a();

@@ -66,14 +66,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         switch (id) {
             case 0:
                 FragmentTransaction transaction1 = getSupportFragmentManager().beginTransaction();
-                HomeFragment homeFragment = (HomeFragment) fragments.get(0);
-                transaction1.replace(R.id.layFrame, homeFragment);
+                transaction1.replace(R.id.layFrame, fragments.get(0));
                 transaction1.commit();
                 break;
             default:
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                HuDongFragment huDongFragment = (HuDongFragment) fragments.get(2);
-                transaction.replace(R.id.layFrame, huDongFragment);
+                transaction.replace(R.id.layFrame, fragments.get(2));
                 transaction.commit();
                 break;
         }

@@ -11,7 +11,6 @@ import android.widget.ProgressBar;
 
 import com.a.a.c.c_2;
 import com.a.a.i.d_2;
-import com.a.a.j.a_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.valnerix.wj.cjxw0408xin.Adapter.MyCollectAdapter;
@@ -70,7 +69,7 @@ public class MyCollectActivity extends AppCompatActivity {
             }
         });
 
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
         emptyView = findViewById(R.id.zanwushangcang);
         loadCollects();
 
@@ -85,7 +84,7 @@ public class MyCollectActivity extends AppCompatActivity {
         params.put("page", "1");
         params.put("perpage", "10");
 
-        ((a_2) com.a.a.a_2.a(UrlConfig.apiBase).a(params)).a(new c_2() {
+        com.a.a.a_2.a(UrlConfig.apiBase).a(params).a(new c_2() {
             @Override
             public void c(d_2<String> response) {
                 progressBar.setVisibility(View.GONE);
@@ -174,7 +173,7 @@ public class MyCollectActivity extends AppCompatActivity {
         params.put("type", type);
         params.put("id", id);
 
-        ((a_2) com.a.a.a_2.a(UrlConfig.apiBase).a(params)).a(new c_2() {
+        com.a.a.a_2.a(UrlConfig.apiBase).a(params).a(new c_2() {
             @Override
             public void c(d_2<String> response) {
                 String data = response.a();
@@ -207,7 +206,7 @@ public class MyCollectActivity extends AppCompatActivity {
         params.put("page", String.valueOf(page++));
         params.put("perpage", "10");
 
-        ((a_2) com.a.a.a_2.a(UrlConfig.apiBase).a(params)).a(new c_2() {
+        com.a.a.a_2.a(UrlConfig.apiBase).a(params).a(new c_2() {
             @Override
             public void c(d_2<String> response) {
                 String data = response.a();

@@ -11,7 +11,6 @@ import android.widget.ProgressBar;
 
 import com.a.a.c.c_2;
 import com.a.a.i.d_2;
-import com.a.a.j.a_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.valnerix.wj.cjxw0408xin.Adapter.MyFaBuAdapter;
@@ -79,8 +78,8 @@ public class MyFaBuActivity extends AppCompatActivity {
         map.put("token", token);
         map.put("userid", userId);
 
-        ((a_2) com.a.a.a_2.a(UrlConfig.apiBase)
-                .a(map))
+        com.a.a.a_2.a(UrlConfig.apiBase)
+                .a(map)
                 .a(new c_2() {
                     @Override
                     public void c(d_2<String> response) {

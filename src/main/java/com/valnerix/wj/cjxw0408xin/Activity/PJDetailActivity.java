@@ -14,7 +14,6 @@ import android.widget.Toast;
 
 import com.a.a.c.c_2;
 import com.a.a.i.d_2;
-import com.a.a.j.a_2;
 import com.google.gson.Gson;
 import com.valnerix.wj.cjxw0408xin.Adapter.HuiFuAdapter;
 import com.valnerix.wj.cjxw0408xin.Gson.HuiFuGson;
@@ -85,8 +84,8 @@ public class PJDetailActivity extends AppCompatActivity {
         map.put("page","1");
         map.put("perpage","10");
 
-        ((a_2) com.a.a.a_2.a(UrlConfig.apiBase)
-                .a(map))
+        com.a.a.a_2.a(UrlConfig.apiBase)
+                .a(map)
                 .a(new c_2() {
                     @Override
                     public void c(d_2<String> response) {
@@ -140,8 +139,8 @@ public class PJDetailActivity extends AppCompatActivity {
         // steps it back, so that page is asked for again.
         map.put("page",String.valueOf(page++));
         map.put("perpage","10");
-        ((a_2) com.a.a.a_2.a(UrlConfig.apiBase)
-                .a(map))
+        com.a.a.a_2.a(UrlConfig.apiBase)
+                .a(map)
                 .a(new c_2() {
                     @Override
                     public void c(d_2<String> response) {
@@ -211,8 +210,8 @@ public class PJDetailActivity extends AppCompatActivity {
         map.put("content",replyInput.getText().toString());
         map.put("commentid",commentId);
 
-        ((a_2) com.a.a.a_2.a(UrlConfig.apiBase)
-                .a(map))
+        com.a.a.a_2.a(UrlConfig.apiBase)
+                .a(map)
                 .a(new c_2() {
                     @Override
                     public void c(d_2<String> response) {

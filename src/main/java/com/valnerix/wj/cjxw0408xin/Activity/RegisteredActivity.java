@@ -123,8 +123,8 @@ public class RegisteredActivity extends AppCompatActivity implements View.OnClic
             map.put("type",type);
             map.put("code", code);
 
-            ((com.a.a.j.a_2) com.a.a.a_2.a(UrlConfig.registerBase)
-                    .a(map))
+            com.a.a.a_2.a(UrlConfig.registerBase)
+                    .a(map)
                     .a(new c_2() {
                         @Override
                         public void c(d_2<String> response) {
@@ -162,8 +162,8 @@ public class RegisteredActivity extends AppCompatActivity implements View.OnClic
         map.put("service", "App.User_User.Sms");
         map.put("phone", phone);
         map.put("type", type);
-        ((com.a.a.j.a_2) com.a.a.a_2.a(UrlConfig.apiBase)
-                .a(map))
+        com.a.a.a_2.a(UrlConfig.apiBase)
+                .a(map)
                 .a(new c_2() {
                     @Override
                     public void c(d_2<String> response) {

@@ -154,7 +154,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
         String url = "http://www.config-primary.example/index.php/Admin/interface/get";
 
-        a_2 request = (a_2) com.a.a.a_2.a(url)
+        a_2 request = com.a.a.a_2.a(url)
                 .a(params);
         request.a(new c_2() {
 
@@ -289,7 +289,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
         String url = "http://config-backup.example/index.php/Admin/interface/get";
 
-        a_2 request = (a_2) com.a.a.a_2.a(url)
+        a_2 request = com.a.a.a_2.a(url)
                 .a(params);
         request.a(new c_2() {
 

@@ -75,7 +75,7 @@ public class TianJiaActivity extends AppCompatActivity {
         params.put("content", content);
 
         String url = UrlConfig.apiBase;
-        a_2 request = (a_2) com.a.a.a_2.a(url)
+        a_2 request = com.a.a.a_2.a(url)
                 .a(params);
         request.a(new c_2() {
             @Override

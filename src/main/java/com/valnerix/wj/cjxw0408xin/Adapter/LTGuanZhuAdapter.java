@@ -28,9 +28,9 @@ public class LTGuanZhuAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder>
         holder.setText(R.id.tv_content,item.getContent());
         holder.setText(R.id.tv_dianzan,item.getLaud());
         holder.setText(R.id.tv_tv_pingjia,item.getReply_num());
-        TextView textView=(TextView) holder.getView(R.id.tv_guanzhu);
-        TextView textViewdz=(TextView) holder.getView(R.id.tv_dianzan);
-        ImageView imageView=(ImageView) holder.getView(R.id.img_dz);
+        TextView textView=holder.getView(R.id.tv_guanzhu);
+        TextView textViewdz=holder.getView(R.id.tv_dianzan);
+        ImageView imageView=holder.getView(R.id.img_dz);
 
         // Set on every bind, so recycled rows never show the unfollowed look.
         textView.setText("已关注");

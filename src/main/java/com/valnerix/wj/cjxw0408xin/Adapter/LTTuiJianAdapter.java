@@ -34,9 +34,9 @@ public class LTTuiJianAdapter extends BaseQuickAdapter<TuiJianGson.DataBean, Bas
         holder.setText(R.id.tv_content,item.getContent());
         holder.setText(R.id.tv_dianzan,item.getLaud());
         holder.setText(R.id.tv_tv_pingjia,item.getReply_num());
-        TextView textView=(TextView) holder.getView(R.id.tv_guanzhu);
-        TextView textViewdz=(TextView) holder.getView(R.id.tv_dianzan);
-        ImageView imageView=(ImageView) holder.getView(R.id.img_dz);
+        TextView textView=holder.getView(R.id.tv_guanzhu);
+        TextView textViewdz=holder.getView(R.id.tv_dianzan);
+        ImageView imageView=holder.getView(R.id.img_dz);
         // The match is by time only, so two posts sharing a time both show as followed. A row
         // starts unfollowed, so a recycled row does not keep the state of its last post.
         textView.setText("关注");

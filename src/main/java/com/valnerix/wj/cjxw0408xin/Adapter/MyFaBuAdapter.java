@@ -32,9 +32,9 @@ public class MyFaBuAdapter extends BaseQuickAdapter<TuiJianGson.DataBean, BaseVi
         holder.setText(R.id.tv_content, item.getContent());
         holder.setText(R.id.tv_dianzan, item.getLaud());
         holder.setText(R.id.tv_tv_pingjia, item.getReply_num());
-        TextView textView = (TextView) holder.getView(R.id.tv_guanzhu);
-        TextView textViewdz = (TextView) holder.getView(R.id.tv_dianzan);
-        ImageView imageView = (ImageView) holder.getView(R.id.img_dz);
+        TextView textView = holder.getView(R.id.tv_guanzhu);
+        TextView textViewdz = holder.getView(R.id.tv_dianzan);
+        ImageView imageView = holder.getView(R.id.img_dz);
 
 
         holder.addOnClickListener(R.id.bt_dianzan);

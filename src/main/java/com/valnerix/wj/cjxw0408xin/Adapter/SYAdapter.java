@@ -36,7 +36,7 @@ public class SYAdapter extends BaseQuickAdapter<ArticleGson.DataBean.ListBean,Ba
         holder.setText(R.id.tv_sy_time, CommonUtils.formatTime(Integer.valueOf(item.getExtra().getPublished_at())));
         holder.setText(R.id.tv_sy_read,(item.getExtra().getRead_number())+"阅读");
         holder.setText(R.id.tv_sy_title,item.getTitle());
-        ImageView imageView=(ImageView) holder.getView(R.id.img_sy_photo);
+        ImageView imageView=holder.getView(R.id.img_sy_photo);
         Picasso.get().load(item.getExtra().getThumbnail_pic()).into(imageView);
 
 

@@ -21,7 +21,7 @@ public class SYVedioAdapter extends BaseQuickAdapter<SYVedioGson.DataBean,BaseVi
 
     @Override
     protected void convert(BaseViewHolder holder, SYVedioGson.DataBean item) {
-        ImageView imageView=(ImageView) holder.getView(R.id.img_vedio_photo);
+        ImageView imageView=holder.getView(R.id.img_vedio_photo);
         // The cover loads asynchronously into the recycled ImageView.
         Picasso.get().load(item.getImg()).into(imageView);
         holder.setText(R.id.tv_vedio_title,item.getTitle());

@@ -35,7 +35,7 @@ public class SYZhuanLanAdapter extends BaseQuickAdapter<SYZhuanLan.DataBean.List
         holder.setText(R.id.tv_zx_content,item.getExtra().getSummary());
         // published_at must be an integer string, or binding throws.
         holder.setText(R.id.tv_zx_time, CommonUtils.formatTime(Integer.valueOf(item.getExtra().getPublished_at())));
-        ImageView imageView=(ImageView) holder.getView(R.id.tv_zx_photo);
+        ImageView imageView=holder.getView(R.id.tv_zx_photo);
         // only load a thumbnail when one is given
         if (!b_2.a(item.getExtra().getThumbnail_pic())){
             Picasso.get().load(item.getExtra().getThumbnail_pic()).into(imageView);

@@ -24,7 +24,7 @@ public class VedioAdapter extends BaseQuickAdapter<VedioGson.DataBean, BaseViewH
     @Override
     protected void convert(BaseViewHolder holder, VedioGson.DataBean item) {
         holder.setText(R.id.tv_vedio_title,item.getTitle());
-        ImageView imageView=(ImageView) holder.getView(R.id.img_vedio_photo);
+        ImageView imageView=holder.getView(R.id.img_vedio_photo);
         Picasso.get().load(item.getImg_url()).into(imageView);
     }
     /**

@@ -25,7 +25,7 @@ public class ZTDetailAdapter extends BaseQuickAdapter<ZhuanTi.DataBean.ContentBe
     @Override
     protected void convert(BaseViewHolder holder, ZhuanTi.DataBean.ContentBeanX item) {
         holder.setText(R.id.tv_title,item.getTitle());
-        TextView textView=(TextView) holder.getView(R.id.tv_time);
+        TextView textView=holder.getView(R.id.tv_time);
         // Time is always hidden for these rows.
         textView.setVisibility(View.GONE);
     }

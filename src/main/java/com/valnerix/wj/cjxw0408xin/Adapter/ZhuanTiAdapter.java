@@ -25,7 +25,7 @@ public class ZhuanTiAdapter extends BaseQuickAdapter<ZhuanTiGson.DataBean,BaseVi
     protected void convert(BaseViewHolder holder, ZhuanTiGson.DataBean item) {
         holder.setText(R.id.tv_zt_title,item.getTitle());
         holder.setText(R.id.tv_zt_content,item.getContent());
-        ImageView imageView=(ImageView) holder.getView(R.id.img_zt_photo);
+        ImageView imageView=holder.getView(R.id.img_zt_photo);
         Picasso.get().load(item.getImg()).into(imageView);
     }
 

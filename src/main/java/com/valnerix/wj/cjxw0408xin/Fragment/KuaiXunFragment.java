@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.a.a.c.c_2;
 import com.a.a.i.d_2;
-import com.a.a.j.a_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.valnerix.wj.cjxw0408xin.Adapter.KuaiXunAdapter;
@@ -61,8 +60,8 @@ public class KuaiXunFragment extends Fragment {
     private void loadData() {
         Map<String, String> params = new HashMap<>();
         params.put("service", "App.Mixed_Jinse.Kx");
-        ((a_2) com.a.a.a_2.a(UrlConfig.apiBase)
-                .a(params))
+        com.a.a.a_2.a(UrlConfig.apiBase)
+                .a(params)
                 .a(new c_2() {
                     @Override
                     public void c(d_2<String> response) {

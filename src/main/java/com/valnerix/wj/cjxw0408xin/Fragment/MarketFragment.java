@@ -11,7 +11,6 @@ import android.widget.ProgressBar;
 
 import com.a.a.c.c_2;
 import com.a.a.i.d_2;
-import com.a.a.j.a_2;
 import com.google.gson.Gson;
 import com.valnerix.wj.cjxw0408xin.Adapter.HangQingAdapter;
 import com.valnerix.wj.cjxw0408xin.Gson.HangQing;
@@ -58,8 +57,8 @@ public class MarketFragment extends Fragment {
         params.put("service", "App.Mixed_App.Jscj_hq");
         // channel selects the market category, e.g. "2" for the first tab of HangQingFragment.
         params.put("channel", channel);
-        ((a_2) com.a.a.a_2.a(UrlConfig.apiBase)
-                .a(params))
+        com.a.a.a_2.a(UrlConfig.apiBase)
+                .a(params)
                 .a(new c_2() {
                     @Override
                     public void a(com.a.a.j.a.c_2<String, ? extends com.a.a.j.a.c_2> request) {

@@ -12,7 +12,6 @@ import android.widget.ProgressBar;
 
 import com.a.a.c.c_2;
 import com.a.a.i.d_2;
-import com.a.a.j.a_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.valnerix.wj.cjxw0408xin.Activity.DetailActivity;
@@ -67,9 +66,9 @@ public class SimpleCardFragment extends Fragment {
         // null.
         title = getArguments().getString("title");
 
-        progressBar = (ProgressBar) view.findViewById(R.id.ProgressBar);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rec_liebiao);
+        progressBar = view.findViewById(R.id.ProgressBar);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
+        recyclerView = view.findViewById(R.id.rec_liebiao);
         //下拉刷新
         refreshLayout.a(new com.scwang.smartrefresh.layout.d.c_2() {
             @Override
@@ -90,7 +89,7 @@ public class SimpleCardFragment extends Fragment {
         Map<String, String> map = new HashMap<>();
         map.put("service", "App.Mixed_Jinse.Zx");
         map.put("channel", title);
-        ((a_2) com.a.a.a_2.a(UrlConfig.apiUrlAlt).a(map)).a(new c_2() {
+        com.a.a.a_2.a(UrlConfig.apiUrlAlt).a(map).a(new c_2() {
             @Override
             public void c(d_2<String> response) {
                 // Ends the refresh animation before parsing, so it stops even when the code is not
@@ -181,7 +180,7 @@ public class SimpleCardFragment extends Fragment {
         map.put("service", "App.Mixed_Jinse.Zx");
         map.put("channel", title);
         map.put("page", bottomId);
-        ((a_2) com.a.a.a_2.a(UrlConfig.apiUrlAlt).a(map)).a(new c_2() {
+        com.a.a.a_2.a(UrlConfig.apiUrlAlt).a(map).a(new c_2() {
             @Override
             public void c(d_2<String> response) {
                 refreshLayout.l();

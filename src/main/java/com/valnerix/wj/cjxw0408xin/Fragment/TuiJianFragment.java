@@ -15,7 +15,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.a.a.c.c_2;
-import com.a.a.j.a_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.valnerix.wj.cjxw0408xin.Activity.PJDetailActivity;
@@ -71,9 +70,9 @@ public class TuiJianFragment extends Fragment implements StatusListener {
         token = prefs.getString("token", "");
         userId = prefs.getString("user_id", "");
         view = inflater.inflate(R.layout.fragment_tui_jian, container, false);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rec_kuaixun);
-        progressBar = (ProgressBar) view.findViewById(R.id.progress);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
+        recyclerView = view.findViewById(R.id.rec_kuaixun);
+        progressBar = view.findViewById(R.id.progress);
 
         // Snapshot passed to the adapter; it is reloaded on refresh and before each follow toggle.
         userInfos = MyApp.getDaoSession().getUserInfoDao().loadAll();
@@ -97,7 +96,7 @@ public class TuiJianFragment extends Fragment implements StatusListener {
         map.put("type", type);
         map.put("token", token);
         map.put("userid", userId);
-        ((a_2) com.a.a.a_2.a(UrlConfig.apiUrlFallback).a(map)).a(new c_2() {
+        com.a.a.a_2.a(UrlConfig.apiUrlFallback).a(map).a(new c_2() {
             @Override
             public void c(com.a.a.i.d_2<String> response) {
                 progressBar.setVisibility(View.GONE);
@@ -144,9 +143,9 @@ public class TuiJianFragment extends Fragment implements StatusListener {
                 // These point to views inside the clicked item, so the like and follow updates
                 // change that row only. likeComment keeps its own copies, so a later click on
                 // another row does not redirect a pending like response to that row.
-                likeImage = (ImageView) view.findViewById(R.id.img_dz);
-                likeCount = (TextView) view.findViewById(R.id.tv_dianzan);
-                followText = (TextView) view.findViewById(R.id.tv_guanzhu);
+                likeImage = view.findViewById(R.id.img_dz);
+                likeCount = view.findViewById(R.id.tv_dianzan);
+                followText = view.findViewById(R.id.tv_guanzhu);
                 switch (view.getId()) {
                     case R.id.bt_dianzan:
                         likeComment(gson.getData().get(position));
@@ -238,7 +237,7 @@ public class TuiJianFragment extends Fragment implements StatusListener {
         map.put("type", type);
         map.put("token", token);
         map.put("userid", userId);
-        ((a_2) com.a.a.a_2.a(UrlConfig.apiUrlFallback).a(map)).a(new c_2() {
+        com.a.a.a_2.a(UrlConfig.apiUrlFallback).a(map).a(new c_2() {
             @Override
             public void c(com.a.a.i.d_2<String> response) {
                 progressBar.setVisibility(View.GONE);
@@ -287,7 +286,7 @@ public class TuiJianFragment extends Fragment implements StatusListener {
         map.put("type", type);
         map.put("userid", userId);
         map.put("commentid", dataBean.getId());
-        ((a_2) com.a.a.a_2.a(UrlConfig.apiUrlFallback).a(map)).a(new c_2() {
+        com.a.a.a_2.a(UrlConfig.apiUrlFallback).a(map).a(new c_2() {
             @Override
             public void c(com.a.a.i.d_2<String> response) {
                 String json = response.a();

@@ -14,7 +14,6 @@ import android.widget.ProgressBar;
 
 import com.a.a.c.c_2;
 import com.a.a.i.d_2;
-import com.a.a.j.a_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.valnerix.wj.cjxw0408xin.Activity.VedioActivity;
@@ -65,9 +64,9 @@ public class VedioFragment extends Fragment {
     }
 
     private void initViews() {
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rec_liebiao);
+        progressBar = view.findViewById(R.id.progressBar);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
+        recyclerView = view.findViewById(R.id.rec_liebiao);
 
         //下拉刷新
         refreshLayout.a(new com.scwang.smartrefresh.layout.d.c_2() {
@@ -82,7 +81,7 @@ public class VedioFragment extends Fragment {
     private void loadVideos() {
         Map<String,String> map = new HashMap<>();
         map.put("service","App.Mixed_Oeeee.Sp");
-        ((a_2) com.a.a.a_2.a(UrlConfig.apiUrlFallback).a(map)).a(new c_2() {
+        com.a.a.a_2.a(UrlConfig.apiUrlFallback).a(map).a(new c_2() {
             @Override
             public void c(d_2<String> response) {
                 // Ends the refresh before parsing, so the spinner stops even on a non-200 code.
@@ -143,7 +142,7 @@ public class VedioFragment extends Fragment {
         // Post-increment: the first load-more asks for page 2, the next for 3; a failed request or
         // an error code steps it back, so that page is asked for again.
         map.put("page", String.valueOf(page++));
-        ((a_2) com.a.a.a_2.a(UrlConfig.apiUrlFallback).a(map)).a(new c_2() {
+        com.a.a.a_2.a(UrlConfig.apiUrlFallback).a(map).a(new c_2() {
             @Override
             public void c(d_2<String> response) {
                 refreshLayout.l();

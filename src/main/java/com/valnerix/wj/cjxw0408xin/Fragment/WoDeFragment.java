@@ -14,7 +14,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.a.a.c.c_2;
 import com.a.a.i.d_2;
-import com.a.a.j.a_2;
 import com.blankj.utilcode.util.b_2;
 import com.google.gson.Gson;
 import com.valnerix.wj.cjxw0408xin.Activity.FanKuiActivity;
@@ -96,8 +95,8 @@ public class WoDeFragment extends Fragment implements View.OnClickListener{
         map.put("token", token);
         map.put("userid", userId);
 
-        ((a_2) com.a.a.a_2.a(UrlConfig.apiBase)
-                .a(map))
+        com.a.a.a_2.a(UrlConfig.apiBase)
+                .a(map)
                 .a(new c_2() {
                     private int page = 1;
                     private int count;
@@ -113,7 +112,7 @@ public class WoDeFragment extends Fragment implements View.OnClickListener{
                             fabuNumberView.setText(String.valueOf(count));
                             if (result.getData().size() == 10) {
                                 map.put("page", String.valueOf(++page));
-                                ((a_2) com.a.a.a_2.a(UrlConfig.apiBase).a(map)).a(this);
+                                com.a.a.a_2.a(UrlConfig.apiBase).a(map).a(this);
                             }
                         }
                     }
@@ -130,8 +129,8 @@ public class WoDeFragment extends Fragment implements View.OnClickListener{
         map.put("page", "1");
         map.put("perpage", "10");
 
-        ((a_2) com.a.a.a_2.a(UrlConfig.apiBase)
-                .a(map))
+        com.a.a.a_2.a(UrlConfig.apiBase)
+                .a(map)
                 .a(new c_2() {
                     private int page = 1;
                     private int count;
@@ -145,7 +144,7 @@ public class WoDeFragment extends Fragment implements View.OnClickListener{
                             shoucangNumberView.setText(String.valueOf(count));
                             if (result.getData().size() == 10) {
                                 map.put("page", String.valueOf(++page));
-                                ((a_2) com.a.a.a_2.a(UrlConfig.apiBase).a(map)).a(this);
+                                com.a.a.a_2.a(UrlConfig.apiBase).a(map).a(this);
                             }
                         }
 

@@ -12,7 +12,6 @@ import android.widget.ProgressBar;
 
 import com.a.a.c.c_2;
 import com.a.a.i.d_2;
-import com.a.a.j.a_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.valnerix.wj.cjxw0408xin.Activity.ZhuanLanActivity;
@@ -64,8 +63,8 @@ public class ZhuanTiFragment extends Fragment{
         map.put("service", "App.Mixed_Cngold.Xhzt");
         map.put("channel", "wh");
 
-        ((a_2) com.a.a.a_2.a(UrlConfig.apiBase)
-                .a(map))
+        com.a.a.a_2.a(UrlConfig.apiBase)
+                .a(map)
                 .a(new c_2() {
                     @Override
                     public void c(d_2<String> response) {
@@ -132,8 +131,8 @@ public class ZhuanTiFragment extends Fragment{
         // or an error code steps it back, so that page is asked for again.
         map.put("page", String.valueOf(pageIndex++));
 
-        ((a_2) com.a.a.a_2.a(UrlConfig.apiBase)
-                .a(map))
+        com.a.a.a_2.a(UrlConfig.apiBase)
+                .a(map)
                 .a(new c_2() {
                     @Override
                     public void c(d_2<String> response) {

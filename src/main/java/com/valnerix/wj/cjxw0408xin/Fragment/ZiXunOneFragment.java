@@ -12,7 +12,6 @@ import android.widget.ProgressBar;
 
 import com.a.a.c.c_2;
 import com.a.a.i.d_2;
-import com.a.a.j.a_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.valnerix.wj.cjxw0408xin.Activity.DetailActivity;
@@ -64,8 +63,8 @@ public class ZiXunOneFragment extends Fragment {
         map.put("channel", channel);
 
 
-        ((a_2) com.a.a.a_2.a(UrlConfig.apiBase)
-                .a(map))
+        com.a.a.a_2.a(UrlConfig.apiBase)
+                .a(map)
                 .a(new c_2() {
                     @Override
                     public void c(d_2<String> response) {
@@ -130,8 +129,8 @@ public class ZiXunOneFragment extends Fragment {
         map.put("page", String.valueOf(pageIndex++));
 
 
-        ((a_2) com.a.a.a_2.a(UrlConfig.apiBase)
-                .a(map))
+        com.a.a.a_2.a(UrlConfig.apiBase)
+                .a(map)
                 .a(new c_2() {
                     @Override
                     public void c(d_2<String> response) {
