@@ -151,7 +151,7 @@ public class ForgotPDActivity extends AppCompatActivity implements View.OnClickL
             public void c(d_2<String> response) {
                 String data = response.a();
                 try {
-                    JSONObject object = new JSONObject(data);
+                    new JSONObject(data);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     return;
@@ -178,12 +178,12 @@ public class ForgotPDActivity extends AppCompatActivity implements View.OnClickL
     /**
      * 验证手机号
      */
-    private boolean isValidPhone(String accout) {
+    private boolean isValidPhone(String phone) {
 
         //11位电话号码
         String userMobile = "[1][3456789]\\d{9}";//电话以1开头，第二位数为3456789中的一个，共11位数
 
-        return accout.matches(userMobile);
+        return phone.matches(userMobile);
 
     }
 

@@ -110,15 +110,15 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             com.a.a.a_2.a(UrlConfig.apiBase).a(params).a(new c_2() {
                 @Override
                 public void c(d_2<String> response) {
-                    String date = response.a();
+                    String data = response.a();
                     Gson gson = new Gson();
 
                     try {
-                        JSONObject object = new JSONObject(date);
+                        JSONObject object = new JSONObject(data);
                         int code = object.getInt("code");
 
                         if (code == 200) {
-                            LoginGson login = gson.fromJson(date, LoginGson.class);
+                            LoginGson login = gson.fromJson(data, LoginGson.class);
                             if (login.getCode() == 200) {
                                 SharedPreferences.Editor editor = preferences.edit();
                                 editor.putString("phone", phone);
@@ -134,7 +134,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 finish();
                             }
                         } else if (code == 400) {
-                            ErrorGson errorGson = gson.fromJson(date, ErrorGson.class);
+                            ErrorGson errorGson = gson.fromJson(data, ErrorGson.class);
                             if (errorGson.getCode() == 400) {
                                 Toast.makeText(LoginActivity.this, errorGson.getMsg(), Toast.LENGTH_SHORT).show();
                             }

@@ -248,9 +248,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             public void onAgree() {
                 prefs.edit().putBoolean("isFirst", false).commit();
                 privacyDialog.dismiss();
-                Intent i2 = new Intent();
-                i2.setClass(SplashActivity.this, MainActivity.class);
-                startActivity(i2);
+                Intent intent = new Intent();
+                intent.setClass(SplashActivity.this, MainActivity.class);
+                startActivity(intent);
                 finish();
             }
 
@@ -299,13 +299,13 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 String content = response.a();
                 //Gson.fromJson(），网络Post的get，获取Json数据，直接用gson构架
                 try {
-                    JSONObject jsonObject2 = new JSONObject(content);
+                    JSONObject jsonObject = new JSONObject(content);
 
-                    int code2 = jsonObject2.getInt("code");
-                    if (code2 == 200) {
-                        Gson gson2 = new Gson();
+                    int code = jsonObject.getInt("code");
+                    if (code == 200) {
+                        Gson gson = new Gson();
                         // 赋值 config 为成功解析后的对象
-                        config = gson2.fromJson(content, DataGson.class);
+                        config = gson.fromJson(content, DataGson.class);
 
                         // 检查 config 是否被成功赋值
                         if (config != null) {
@@ -339,10 +339,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void done(Object object, BmobException e) {
                 if (e == null) {
-                    String result = new String(object.toString());
+                    String result = object.toString();
                     try {
                         JSONObject jsonObject = new JSONObject(result);
-                        int code3 = jsonObject.optInt("code");
+                        int code = jsonObject.optInt("code");
                         url1 = jsonObject.optString("url1");
                         url2 = jsonObject.optString("url2");
                         // 优先使用url1，如果为空则使用url2
@@ -355,7 +355,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                             targetUrl = defaultUrl;
 
                         }
-                        if (code3 == 200) {
+                        if (code == 200) {
                             Intent intent = new Intent(SplashActivity.this, WebActivity.class);
                             intent.putExtra("url", targetUrl);
                             intent.putExtra("share", shareText);

@@ -38,8 +38,7 @@ public class HuiFuAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         // Safe only because onCreateViewHolder always returns a ViewHoder.
-        ViewHoder hoder = (ViewHoder)viewHolder;
-        bindViewHolder(hoder,i);
+        bindViewHolder((ViewHoder) viewHolder, i);
     }
 
     public void bindViewHolder(@NonNull ViewHoder viewHoder, int i){
@@ -51,8 +50,7 @@ public class HuiFuAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        ViewHoder hoder=inflateViewHolder(viewGroup,i);
-        return hoder;
+        return inflateViewHolder(viewGroup,i);
     }
 
     @NonNull
@@ -60,8 +58,7 @@ public class HuiFuAdapter extends RecyclerView.Adapter {
         // Passing the parent with attachToRoot false keeps the row's layout params without adding
         // it twice.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pinglun_huifu,viewGroup,false);
-        ViewHoder hoder = new ViewHoder(view);
-        return hoder;
+        return new ViewHoder(view);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.valnerix.wj.cjxw0408xin.Adapter;
 
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -29,8 +28,6 @@ public class LTGuanZhuAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder>
         holder.setText(R.id.tv_dianzan,item.getLaud());
         holder.setText(R.id.tv_tv_pingjia,item.getReply_num());
         TextView textView=holder.getView(R.id.tv_guanzhu);
-        TextView textViewdz=holder.getView(R.id.tv_dianzan);
-        ImageView imageView=holder.getView(R.id.img_dz);
 
         // Set on every bind, so recycled rows never show the unfollowed look.
         textView.setText("已关注");

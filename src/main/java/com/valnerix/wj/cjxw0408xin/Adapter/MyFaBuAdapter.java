@@ -32,7 +32,6 @@ public class MyFaBuAdapter extends BaseQuickAdapter<TuiJianGson.DataBean, BaseVi
         holder.setText(R.id.tv_content, item.getContent());
         holder.setText(R.id.tv_dianzan, item.getLaud());
         holder.setText(R.id.tv_tv_pingjia, item.getReply_num());
-        TextView textView = holder.getView(R.id.tv_guanzhu);
         TextView textViewdz = holder.getView(R.id.tv_dianzan);
         ImageView imageView = holder.getView(R.id.img_dz);
 

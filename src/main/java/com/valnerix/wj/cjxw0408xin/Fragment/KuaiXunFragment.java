@@ -80,11 +80,11 @@ public class KuaiXunFragment extends Fragment {
                             dateText.setText(CommonUtils.getTodayDate());//时间
                             String week = com.blankj.utilcode.util.c_2.a(com.blankj.utilcode.util.c_2.a());//星期
                             weekText.setText(week);
-                            List<KuaiXun.DataBean.ListBean> data1 = kuaiXun.getData().getList();
+                            List<KuaiXun.DataBean.ListBean> days = kuaiXun.getData().getList();
                             // Only the first day's entries are shown; an empty list leaves the
                             // previous contents.
-                            if (!data1.isEmpty()) {         //一天的数据
-                                List<KuaiXun.DataBean.ListBean.LivesBean> lives = data1.get(0).getLives();
+                            if (!days.isEmpty()) {         //一天的数据
+                                List<KuaiXun.DataBean.ListBean.LivesBean> lives = days.get(0).getLives();
                                 showList(lives);
                             }
 

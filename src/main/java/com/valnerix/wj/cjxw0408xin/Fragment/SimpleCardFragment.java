@@ -109,7 +109,7 @@ public class SimpleCardFragment extends Fragment {
             }
 
             @Override
-            public void a(com.a.a.j.a.c_2<String, ? extends com.a.a.j.a.c_2> progress) {
+            public void a(com.a.a.j.a.c_2<String, ? extends com.a.a.j.a.c_2> request) {
                 progressBar.setVisibility(View.VISIBLE);
             }
         });
@@ -204,7 +204,7 @@ public class SimpleCardFragment extends Fragment {
             }
 
             @Override
-            public void a(com.a.a.j.a.c_2<String, ? extends com.a.a.j.a.c_2> progress) {
+            public void a(com.a.a.j.a.c_2<String, ? extends com.a.a.j.a.c_2> request) {
 
             }
         });

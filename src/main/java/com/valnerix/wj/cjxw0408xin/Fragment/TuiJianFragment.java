@@ -108,7 +108,7 @@ public class TuiJianFragment extends Fragment implements StatusListener {
             }
 
             @Override
-            public void a(com.a.a.j.a.c_2<String, ? extends com.a.a.j.a.c_2> progress) {
+            public void a(com.a.a.j.a.c_2<String, ? extends com.a.a.j.a.c_2> request) {
                 progressBar.setVisibility(View.VISIBLE);
             }
 
@@ -152,29 +152,27 @@ public class TuiJianFragment extends Fragment implements StatusListener {
                         break;
                     case R.id.tv_guanzhu:
                         userInfos = MyApp.getDaoSession().getUserInfoDao().loadAll();
-                        UserInfo userInfo;
-                        String time1 = null;
+                        String storedTime = null;
                         final TuiJianGson.DataBean dataBean = gson.getData().get(position);
                         // Follow toggle. A comment counts as followed when a stored UserInfo has
                         // the same time string.
-                        userInfo = new UserInfo(1, dataBean.getUser(), dataBean.getTime(), dataBean.getContent(), dataBean.getLaud(), dataBean.getReply_num(), dataBean.getId());
+                        UserInfo userInfo = new UserInfo(1, dataBean.getUser(), dataBean.getTime(), dataBean.getContent(), dataBean.getLaud(), dataBean.getReply_num(), dataBean.getId());
                         if (!userInfos.isEmpty()) {
                             for (int i = 0; i < userInfos.size(); i++) {
-                                time1 = userInfos.get(i).getTime();
-                                if (dataBean.getTime().equals(time1)) {
+                                storedTime = userInfos.get(i).getTime();
+                                if (dataBean.getTime().equals(storedTime)) {
                                     break;
                                 }
                             }
 
-                            // time1 holds the last compared time: the matching one if the loop hit
-                            // a match, otherwise the final record's. An unequal value therefore
+                            // storedTime holds the last compared time: the matching one if the loop
+                            // hit a match, otherwise the final record's. An unequal value therefore
                             // means no match was found.
-                            if (!dataBean.getTime().equals(time1)) {
-                                UserInfo userInfo1 = new UserInfo(1, dataBean.getUser(), dataBean.getTime(), dataBean.getContent(), dataBean.getLaud(), dataBean.getReply_num(), dataBean.getId());
-                                MyApp.getDaoSession().getUserInfoDao().insert(userInfo1);
+                            if (!dataBean.getTime().equals(storedTime)) {
+                                MyApp.getDaoSession().getUserInfoDao().insert(userInfo);
                                 EventDispatcher.getInstance().dispatch(3, "1");
                                 setFollowedState();
-                            } else if (time1.equals(dataBean.getTime())){
+                            } else if (storedTime.equals(dataBean.getTime())){
                                 for (int j = 0; j < userInfos.size(); j++) {
                                     // Deletes every stored record with this time, and dispatches
                                     // the event and unfollow styling once for each one deleted.
@@ -258,7 +256,7 @@ public class TuiJianFragment extends Fragment implements StatusListener {
             }
 
             @Override
-            public void a(com.a.a.j.a.c_2<String, ? extends com.a.a.j.a.c_2> progress) {
+            public void a(com.a.a.j.a.c_2<String, ? extends com.a.a.j.a.c_2> request) {
                 progressBar.setVisibility(View.VISIBLE);
             }
 
@@ -290,9 +288,8 @@ public class TuiJianFragment extends Fragment implements StatusListener {
             @Override
             public void c(com.a.a.i.d_2<String> response) {
                 String json = response.a();
-                JSONObject object = null;
                 try {
-                    object = new JSONObject(json);
+                    JSONObject object = new JSONObject(json);
                     if (object.getInt("code") == 200) {
                         // A data value of 1 means the like was removed and 0 means it was added.
                         // The count is adjusted from the displayed text, which must be an integer.

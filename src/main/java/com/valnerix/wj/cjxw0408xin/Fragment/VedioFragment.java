@@ -96,7 +96,7 @@ public class VedioFragment extends Fragment {
             }
 
             @Override
-            public void a(com.a.a.j.a.c_2<String, ? extends com.a.a.j.a.c_2> progress) {
+            public void a(com.a.a.j.a.c_2<String, ? extends com.a.a.j.a.c_2> request) {
                 progressBar.setVisibility(View.VISIBLE);
             }
         });
@@ -172,7 +172,7 @@ public class VedioFragment extends Fragment {
             }
 
             @Override
-            public void a(com.a.a.j.a.c_2<String, ? extends com.a.a.j.a.c_2> progress) {
+            public void a(com.a.a.j.a.c_2<String, ? extends com.a.a.j.a.c_2> request) {
                 progressBar.setVisibility(View.VISIBLE);
             }
         });

@@ -103,8 +103,8 @@ public class WoDeFragment extends Fragment implements View.OnClickListener{
 
                     @Override
                     public void c(d_2<String> response) {
-                        String reuslt = response.a();
-                        TuiJianGson result= new Gson().fromJson(reuslt,TuiJianGson.class);
+                        String json = response.a();
+                        TuiJianGson result= new Gson().fromJson(json,TuiJianGson.class);
                         // On any code other than 200 the post count view keeps whatever text it
                         // had.
                         if (result.getCode()==200 && result.getData() != null) {
@@ -137,8 +137,8 @@ public class WoDeFragment extends Fragment implements View.OnClickListener{
 
                     @Override
                     public void c(d_2<String> response) {
-                        String reuslt = response.a();
-                        MyCollect result =new Gson().fromJson(reuslt,MyCollect.class);
+                        String json = response.a();
+                        MyCollect result =new Gson().fromJson(json,MyCollect.class);
                         if (result.getCode()==200 && result.getData() != null) {
                             count += result.getData().size();
                             shoucangNumberView.setText(String.valueOf(count));
