@@ -21,7 +21,7 @@ public class VedioActivity extends AppCompatActivity {
         videoTitle=getIntent().getStringExtra("title");
         coverUrl=getIntent().getStringExtra("img");
         player = findViewById(R.id.videoplayer);
-        player.setUp(videoUrl, videoTitle, 0);
+        player.setUp(videoUrl, videoTitle, JzvdStd.SCREEN_NORMAL);
         Picasso.get().load(coverUrl).into(player.thumbImageView);
         player.startVideo();
 

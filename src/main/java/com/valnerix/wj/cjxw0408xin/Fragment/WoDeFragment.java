@@ -316,8 +316,8 @@ public class WoDeFragment extends Fragment implements View.OnClickListener{
     }
 
     private void clearCache() {
-        // Dialog type 3 is passed to SweetAlertDialog; the listener runs only when "是" is tapped.
-        new SweetAlertDialog(getActivity(), 3)
+        // A warning dialog; the listener runs only when "是" is tapped.
+        new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                 .setTitleText("是否清除缓存")
                 .setConfirmText("是")
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -338,7 +338,7 @@ public class WoDeFragment extends Fragment implements View.OnClickListener{
     }
 
     private void logout() {
-        new SweetAlertDialog(getActivity(), 3)
+        new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                 .setTitleText("退出登录")
                 .setConfirmText("是")
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
