@@ -97,13 +97,13 @@ public class SimpleCardFragment extends Fragment {
                 refreshLayout.g();
                 progressBar.setVisibility(View.GONE);
                 String json = response.a();
-                final ArticleGson gson = new Gson().fromJson(json, ArticleGson.class);
-                if (gson.getCode() == 200) {
+                final ArticleGson articleGson = new Gson().fromJson(json, ArticleGson.class);
+                if (articleGson.getCode() == 200) {
                     // An empty first page leaves bottomId and the adapter unchanged, and registers
                     // no load-more listener.
-                    if (!gson.getData().getList().isEmpty()) {
-                        bottomId = String.valueOf(gson.getData().getBottom_id());
-                        showList(gson.getData().getList());
+                    if (!articleGson.getData().getList().isEmpty()) {
+                        bottomId = String.valueOf(articleGson.getData().getBottom_id());
+                        showList(articleGson.getData().getList());
                     }
                 }
             }
@@ -186,17 +186,17 @@ public class SimpleCardFragment extends Fragment {
                 refreshLayout.l();
                 progressBar.setVisibility(View.GONE);
                 String json = response.a();
-                final ArticleGson gson = new Gson().fromJson(json, ArticleGson.class);
-                if (gson.getCode() == 200) {
-                    if (gson.getData() == null) {
+                final ArticleGson articleGson = new Gson().fromJson(json, ArticleGson.class);
+                if (articleGson.getCode() == 200) {
+                    if (articleGson.getData() == null) {
                         // A null data object is treated as the end of the list.
                         refreshLayout.m();
                     } else {
                         // Updated before the size check, so an empty but non-null page still moves
                         // the cursor forward.
-                        bottomId = String.valueOf(gson.getData().getBottom_id());
-                        if (gson.getData().getList().size() > 0) {
-                            adapter.a(gson.getData().getList());
+                        bottomId = String.valueOf(articleGson.getData().getBottom_id());
+                        if (articleGson.getData().getList().size() > 0) {
+                            adapter.a(articleGson.getData().getList());
                             refreshLayout.h(true);
                         }
                     }

@@ -101,9 +101,9 @@ public class TuiJianFragment extends Fragment implements StatusListener {
             public void c(com.a.a.i.d_2<String> response) {
                 progressBar.setVisibility(View.GONE);
                 String json = response.a();
-                final TuiJianGson gson = new Gson().fromJson(json, TuiJianGson.class);
-                if (gson.getCode() == 200) {
-                    showComments(gson);
+                final TuiJianGson tuiJianGson = new Gson().fromJson(json, TuiJianGson.class);
+                if (tuiJianGson.getCode() == 200) {
+                    showComments(tuiJianGson);
                 }
             }
 
@@ -115,10 +115,10 @@ public class TuiJianFragment extends Fragment implements StatusListener {
         });
     }
 
-    private void showComments(final TuiJianGson gson) {
+    private void showComments(final TuiJianGson tuiJianGson) {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(manager);
-        adapter = new LTTuiJianAdapter(R.layout.item_bbs, gson.getData(), getResources(), userInfos);
+        adapter = new LTTuiJianAdapter(R.layout.item_bbs, tuiJianGson.getData(), getResources(), userInfos);
         recyclerView.setAdapter(adapter);
 
         //item点击事件
@@ -127,9 +127,9 @@ public class TuiJianFragment extends Fragment implements StatusListener {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (!CommonUtils.isFastClick()) {
                     Intent intent = new Intent();
-                    intent.putExtra("id", gson.getData().get(position).getId());
-                    intent.putExtra("content", gson.getData().get(position).getContent());
-                    intent.putExtra("time", gson.getData().get(position).getTime());
+                    intent.putExtra("id", tuiJianGson.getData().get(position).getId());
+                    intent.putExtra("content", tuiJianGson.getData().get(position).getContent());
+                    intent.putExtra("time", tuiJianGson.getData().get(position).getTime());
                     intent.setClass(getActivity(), PJDetailActivity.class);
                     startActivity(intent);
                 }
@@ -148,12 +148,12 @@ public class TuiJianFragment extends Fragment implements StatusListener {
                 followText = view.findViewById(R.id.tv_guanzhu);
                 switch (view.getId()) {
                     case R.id.bt_dianzan:
-                        likeComment(gson.getData().get(position));
+                        likeComment(tuiJianGson.getData().get(position));
                         break;
                     case R.id.tv_guanzhu:
                         userInfos = MyApp.getDaoSession().getUserInfoDao().loadAll();
                         String storedTime = null;
-                        final TuiJianGson.DataBean dataBean = gson.getData().get(position);
+                        final TuiJianGson.DataBean dataBean = tuiJianGson.getData().get(position);
                         // Follow toggle. A comment counts as followed when a stored UserInfo has
                         // the same time string.
                         UserInfo userInfo = new UserInfo(1, dataBean.getUser(), dataBean.getTime(), dataBean.getContent(), dataBean.getLaud(), dataBean.getReply_num(), dataBean.getId());
@@ -240,14 +240,14 @@ public class TuiJianFragment extends Fragment implements StatusListener {
             public void c(com.a.a.i.d_2<String> response) {
                 progressBar.setVisibility(View.GONE);
                 String json = response.a();
-                final TuiJianGson gson = new Gson().fromJson(json, TuiJianGson.class);
-                if (gson.getCode() == 200) {
+                final TuiJianGson tuiJianGson = new Gson().fromJson(json, TuiJianGson.class);
+                if (tuiJianGson.getCode() == 200) {
                     // A null data list is treated as the end of the comments.
-                    if (gson.getData() == null) {
+                    if (tuiJianGson.getData() == null) {
                         refreshLayout.m();
                     } else {
-                        if (gson.getData().size() > 0) {
-                            adapter.a(gson.getData());
+                        if (tuiJianGson.getData().size() > 0) {
+                            adapter.a(tuiJianGson.getData());
                             refreshLayout.h(true);
                         }
                     }

@@ -88,10 +88,10 @@ public class VedioFragment extends Fragment {
                 refreshLayout.g();
                 progressBar.setVisibility(View.GONE);
                 String json = response.a();
-                final VedioGson gson = new Gson().fromJson(json, VedioGson.class);
+                final VedioGson vedioGson = new Gson().fromJson(json, VedioGson.class);
                 // Any other code, or an empty answer, leaves the list as it was.
-                if (gson != null && gson.getCode()==200){
-                    showVideos(gson.getData());
+                if (vedioGson != null && vedioGson.getCode()==200){
+                    showVideos(vedioGson.getData());
                 }
             }
 
@@ -148,14 +148,14 @@ public class VedioFragment extends Fragment {
                 refreshLayout.l();
                 progressBar.setVisibility(View.GONE);
                 String json = response.a();
-                final VedioGson gson = new Gson().fromJson(json, VedioGson.class);
-                if (gson != null && gson.getCode()==200){
+                final VedioGson vedioGson = new Gson().fromJson(json, VedioGson.class);
+                if (vedioGson != null && vedioGson.getCode()==200){
                     // A null data list marks the end. An empty list only stops the loading
                     // animation and leaves more pages enabled.
-                    if (gson.getData() == null) {
+                    if (vedioGson.getData() == null) {
                         refreshLayout.m();
-                    } else if (gson.getData().size() > 0){
-                        adapter.a(gson.getData());
+                    } else if (vedioGson.getData().size() > 0){
+                        adapter.a(vedioGson.getData());
                         refreshLayout.h(true);
                     }
                 } else {

@@ -71,9 +71,9 @@ public class ZhuanTiFragment extends Fragment{
                         refreshLayout.g();
                         progressBar.setVisibility(View.GONE);
                         String result = response.a();
-                        ZhuanTiGson gson=new Gson().fromJson(result,ZhuanTiGson.class);
-                        if(gson.getCode()==200){
-                            showList(gson.getData());
+                        ZhuanTiGson zhuanTiGson=new Gson().fromJson(result,ZhuanTiGson.class);
+                        if(zhuanTiGson.getCode()==200){
+                            showList(zhuanTiGson.getData());
                         }
                     }
 
@@ -137,12 +137,12 @@ public class ZhuanTiFragment extends Fragment{
                     @Override
                     public void c(d_2<String> response) {
                         String result = response.a();
-                        ZhuanTiGson gson=new Gson().fromJson(result,ZhuanTiGson.class);
-                        if(gson.getCode()==200){
+                        ZhuanTiGson zhuanTiGson=new Gson().fromJson(result,ZhuanTiGson.class);
+                        if(zhuanTiGson.getCode()==200){
                             // A null or empty page marks the end of data; a non-200 code ends the
                             // load-more and leaves the list as it was.
-                            if (gson.getData() != null && gson.getData().size()>0) {
-                                adapter.a(gson.getData());
+                            if (zhuanTiGson.getData() != null && zhuanTiGson.getData().size()>0) {
+                                adapter.a(zhuanTiGson.getData());
                                 refreshLayout.h(true);
                             } else {
                                 refreshLayout.m();

@@ -73,9 +73,9 @@ public class ZiXunOneFragment extends Fragment {
                         refreshLayout.g();
                         progressBar.setVisibility(View.GONE);
                         String result = response.a();
-                        ZiXunGson gson=new Gson().fromJson(result,ZiXunGson.class);
-                        if(gson.getCode()==200){
-                            showList(gson.getData());
+                        ZiXunGson ziXunGson=new Gson().fromJson(result,ZiXunGson.class);
+                        if(ziXunGson.getCode()==200){
+                            showList(ziXunGson.getData());
                         }
                     }
                     @Override
@@ -137,12 +137,12 @@ public class ZiXunOneFragment extends Fragment {
                         refreshLayout.l();
                         progressBar.setVisibility(View.GONE);
                         String result = response.a();
-                        ZiXunGson gson=new Gson().fromJson(result,ZiXunGson.class);
-                        if(gson.getCode()==200){
+                        ZiXunGson ziXunGson=new Gson().fromJson(result,ZiXunGson.class);
+                        if(ziXunGson.getCode()==200){
                             // Null or empty data marks the end of data; a non-200 code leaves the
                             // list unchanged, although the loading indicator is already stopped.
-                            if (gson.getData() != null && gson.getData().size()>0) {
-                                adapter.a(gson.getData());
+                            if (ziXunGson.getData() != null && ziXunGson.getData().size()>0) {
+                                adapter.a(ziXunGson.getData());
                                 refreshLayout.h(true);
                             } else {
                                 refreshLayout.m();
